@@ -1,0 +1,35 @@
+package SylaNex;
+
+public class CapitalizeFormatter extends FormatterBase implements Formatter {
+	public String getDescription() {
+		return "<rsb:info title='[rss:attr | capitalizeall()]' desc='Returns the original attribute value with the first character of all words capitalized.'>" +
+			"<ns prefix=String         name=http://www.vendor.example/formatters/string />" +
+			"<output desc='The attribute value with the first letter of all words capitalized.'/></rsb:info>";
+	}
+
+	@Override
+	public String capitalizeWords(String value, String[] args) throws CatalogException {
+		if (StringUtils.isEmpty(value))
+			return "";
+
+		boolean capitalizeAll = true;
+		StringBuffer rval = new StringBuffer();
+
+		char[] chars = value.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			char ch = chars[i];
+			if (capitalizeAll && Character.isLetter(ch)) {
+				rval.append(Character.toUpperCase(ch));
+				capitalizeAll = false;
+			}
+			else
+				rval.append(ch);
+
+			// A separator starts a new word
+			if (ch == ' ' || ch == '.' || ch == '\"' || ch == '\r' || ch == '\n')
+				capitalizeAll = true;
+		}
+
+		return rval.toString();
+	}
+}

@@ -1,0 +1,25 @@
+package SylaNex;
+
+class CipherEngine extends BlockCipherBase
+{
+  private int[] keySchedule;
+  
+  CipherEngine(byte[] keyBytes, byte[] info, int rounds, int mode)
+  {
+    super(info, 8, 8, rounds, mode);
+    
+    // Both flags are set only after the 32-entry schedule is filled from keyBytes at offset 0.
+    keySchedule = new int[32];
+    CipherKeySetup.expandKey(keyBytes, 0, keySchedule);
+    
+    keyInitialized = true;
+    cipherInitialized = true;
+  }
+  
+  @Override
+  protected void transformBlock()
+    throws Exception
+  {
+    CipherKeySetup.transform(block, keySchedule);
+  }
+}

@@ -1,0 +1,4 @@
+package SylaNex;
+
+class DefaultLogConfig extends ConfigValue {
+}

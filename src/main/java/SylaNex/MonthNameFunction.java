@@ -1,0 +1,29 @@
+package SylaNex;
+
+public class MonthNameFunction extends AttributeFormatter implements Describable
+{
+	public String describe()
+	{
+		StringBuffer s = new StringBuffer();
+		s.append("<rsb:info title='[rss:attr | " + StringUtils.getName(this) + "()]' desc='Returns the name of the month for the numeric value specified by the attribute value.'>");
+		s
+				.append("<ns prefix='Date'           name=http://www.vendor.example/formatters/date />");
+		s.append("<output desc='The name of the month.' />");
+		s.append("</rsb:info>");
+		return s.toString();
+	}
+
+	@Override
+	public String monthName(String monthAsNum, String[] parameters)
+			throws CatalogException
+	{
+	    final String[] months = {"January","February","March","April","May","June","July","August","September","October","November","December"};
+	    
+	    // Month numbers are 1-based, so "3" gives "March". Values that fall outside 1 to 12, such
+	    // as "0" or "13", return the input unchanged.
+	    int monthNum = StringUtils.toInt(monthAsNum, 1) - 1;
+	    if (monthNum < 0 || monthNum >= months.length)
+	      return monthAsNum;
+	    else return months[monthNum];
+	}
+}

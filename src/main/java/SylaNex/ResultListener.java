@@ -1,0 +1,5 @@
+package SylaNex;
+
+public interface ResultListener {
+	public void onResult(int resultCode, String resultDesc);
+}
