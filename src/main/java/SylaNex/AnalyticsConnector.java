@@ -33,7 +33,7 @@ public class AnalyticsConnector implements RowHandler {
 	private static String serviceName = "ANALYTICS";
 
 	public String executeRequest(QueryParams params, String json) throws CatalogException {
-		String authorization = params.getInput("oauthaccesstoken");
+		String authorization = params.get("oauthaccesstoken");
 		// A missing token fails before any request is made.
 		if (StringUtils.isNullOrEmpty(authorization))
 			throw GoogleAnalyticsMessages.createError("AnalyticsCoreException", "An OAuth Access Token must be set to retrieve data from Google Analytics.", new Object[0]);
@@ -44,7 +44,7 @@ public class AnalyticsConnector implements RowHandler {
 			authorization = "Bearer " + authorization;
 			
 			Settings clientSettings = params.newSettings();
-			StringUtils.copySettings(params.getSettings(), clientSettings, false);
+			StringUtils.copySettings(params, clientSettings, false);
 			// Credentials copied from settings are replaced with empty values; authorization rests
 			// on the bearer header added below.
 			clientSettings.set("authscheme", "basic");
@@ -54,7 +54,7 @@ public class AnalyticsConnector implements RowHandler {
 			String connection = null;
 			// With keep-alive, the user connection from the language service is passed to the
 			// client.
-			if ( StringUtils.toBoolean(params.getInput("usehttpkeepalive"), false) ) {
+			if ( StringUtils.toBoolean(params.get("usehttpkeepalive"), false) ) {
 				LanguageService conn = (LanguageService) params.getService("language.service");
 				connection = conn.getSettings("_connection").get("_userconnection");
 			}
@@ -99,10 +99,10 @@ public class AnalyticsConnector implements RowHandler {
 			ArrayList<String> copyRoots = new ArrayList<String>();
 			Hashtable<String, String> copyTags = new Hashtable<String, String>();
 
-			String service = params.getInput("service");
+			String service = params.get("service");
 
-			String dimensions = params.getInput("selectdimensioncolumns");
-			String metrics = params.getInput("selectmetriccolumns");
+			String dimensions = params.get("selectdimensioncolumns");
+			String metrics = params.get("selectmetriccolumns");
 
 			if (service == null)
 				throw GoogleAnalyticsMessages.createError("AnalyticsCoreException", "Service is null. Ensure the Service input is set in the schema file.", new Object[0]);
@@ -164,7 +164,7 @@ public class AnalyticsConnector implements RowHandler {
 		if (!StringUtils.isNullOrEmpty(data.get("message")))
 			throw new CatalogException("AnalyticsCoreException", data.get("message"));
 
-		String service = params.getInput("service");
+		String service = params.get("service");
 		Settings reportingRowsDoc = params.newSettings();
 		StringUtils.copySettings(data, reportingRowsDoc, false);
 		// Row data is copied and then cleared, so the pushed row holds only the outputs set below.
@@ -219,9 +219,9 @@ public class AnalyticsConnector implements RowHandler {
 				if (dimensionsAndMetrics.containsKey("metrics"))
 					params.setOutput("metrics", dimensionsAndMetrics.get("metrics"));
 
-				params.setOutput("startdate", params.getInput("startdate"));
-				params.setOutput("enddate", params.getInput("enddate"));
-				params.setOutput("nextlink", reportingRowsDoc.get("ga:nextlink"));
+				params.setOutput("startdate", params.get("startdate"));
+				params.setOutput("enddate", params.get("enddate"));
+				params.setOutput("nextlink", reportingRowsDoc.get("nextlink"));
 
 				params.pushRow();
 			}

@@ -9,9 +9,9 @@ import java.util.Vector;
  */
 public class AnalyticsDataOperation extends OperationBase implements ReportingList, NextPageHandler
 {
-	private DataItem query;
-	private DataItem connection;
-	private DataItem[] columns;
+	private Settings query;
+	private Settings connection;
+	private Settings[] columns;
 	private String[] selectColumns;
 	private boolean useDefaultMetrics = true;
 	private boolean useDefaultDimensions = true;
@@ -46,20 +46,20 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 		// Get the language service and query and connection objects
 		LanguageService ls = (LanguageService)this.context.getService("language.service");
-		query = ls.getItem("_query");
-		connection = ls.getItem("_connection");
-		item.setValue("query:table", query.getValue("table"));
-		item.setValue("connectionobject", connection.getValue("connectionobject"));
+		query = ls.getSettings("_query");
+		connection = ls.getSettings("_connection");
+		item.set("query:table", query.get("table"));
+		item.set("connectionobject", connection.get("connectionobject"));
 
 		// Get mandatory parameters
 		String operation = this.context.get("operation");
 		String service = this.context.get("service");
-		item.setValue("service", service);
+		item.set("service", service);
 
 		if (StringUtils.isEmpty(operation))
 			throw GoogleAnalyticsMessages.createError("GetAnalyticsDataException", "No operation specified", new Object[0]);
 
-		else if (StringUtils.isEmpty(item.getValue("oauthaccesstoken")))
+		else if (StringUtils.isEmpty(item.get("oauthaccesstoken")))
 			throw GoogleAnalyticsMessages.createError("GetAnalyticsDataException",
 					"An OAuth Access Token must be set to retrieve data from Google Analytics.", new Object[0]);
 
@@ -69,7 +69,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		// error.
 		try
 		{
-			maxResults = StringUtils.toInt(connection.getValue("pagesize"), 10000);
+			maxResults = StringUtils.toInt(connection.get("pagesize"), 10000);
 		}
 		catch (CatalogException ex)
 		{
@@ -79,13 +79,13 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 		// A positive limit below the page size shrinks the page: pagesize 10000 with limit 50
 		// gives maxresults 50. A limit of 0 means no limit.
-		limit = StringUtils.toInt(query.getValue("limit"), 0);
+		limit = StringUtils.toInt(query.get("limit"), 0);
 		if (limit > 0 && limit < maxResults)
 			maxResults = limit;
-		item.setValue("maxresults", "" + maxResults);
+		item.set("maxresults", "" + maxResults);
 
-		if (!StringUtils.isEmpty(query.getValue("offset")))
-			item.setValue("startindex", query.getValue("offset"));
+		if (!StringUtils.isEmpty(query.get("offset")))
+			item.set("startindex", query.get("offset"));
 
 		// Retrieve the columns and establish the default query parameters based on the connection and query properties
 		columns = context.getColumns(new ColumnRequest(), item);
@@ -95,8 +95,8 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		StringBuilder dimensions = new StringBuilder();
 		StringBuilder metrics = new StringBuilder();
 		splitColumns(dimensions, metrics);
-		item.setValue("selectdimensioncolumns", dimensions.toString());
-		item.setValue("selectmetriccolumns", metrics.toString());
+		item.set("selectdimensioncolumns", dimensions.toString());
+		item.set("selectmetriccolumns", metrics.toString());
 
 		// A stored rows@next value has the form "link|count". The link resumes paging and the
 		// count restores rowsRead, so the limit applies across pages. The reporting parameters are
@@ -105,7 +105,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		{
 			// Check for pagination
 			String[] nextData = StringUtils.split(context.get("rows@next"), true, "|");
-			item.setValue("nextLink", nextData[0]);
+			item.set("nextLink", nextData[0]);
 			rowsRead = StringUtils.toInt(nextData[1], 0);
 		}
 		else if (service != null && service.toLowerCase().equals("reporting"))
@@ -118,23 +118,23 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 						"You must specify a profile Id to retrieve data from a Google Analytics profile.", new Object[0]);
 
 			// Set the Analytics parameters
-			item.setValue("profileid", "ga:" + profileId);
+			item.set("profileid", "ga:" + profileId);
 
 			// Drops one trailing separator, so "ga:country==US;" becomes "ga:country==US". Only a
 			// single character is removed.
-			String filter = query.getValue("AnalyticsFilter");
+			String filter = query.get("AnalyticsFilter");
 			if (filter.length() > 0 && (filter.endsWith(";") || filter.endsWith(",")))
 				filter = filter.substring(0, filter.length() - 1);
-			item.setValue("filter", filter);
-			item.setValue("segment", qd.get("segments"));
-			item.setValue("sort", query.getValue("AnalyticsOrderBy"));
-			item.setValue("samplinglevel", connection.getValue("samplinglevel"));
-			item.setValue("metrics", this.buildMetrics());
-			item.setValue("dimensions", this.buildDimensions());
+			item.set("filter", filter);
+			item.set("segment", qd.get("segments"));
+			item.set("sort", query.get("AnalyticsOrderBy"));
+			item.set("samplinglevel", connection.get("samplinglevel"));
+			item.set("metrics", this.buildMetrics());
+			item.set("dimensions", this.buildDimensions());
 
 			// Get the start and end dates
-			String startDate = query.getValue("AnalyticsStartDate");
-			String endDate = query.getValue("AnalyticsEndDate");
+			String startDate = query.get("AnalyticsStartDate");
+			String endDate = query.get("AnalyticsEndDate");
 
 			// Validate input
 			if (startDate != null && startDate.indexOf(',') > 0)
@@ -168,8 +168,8 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 			// Lowercasing and then restoring "daysAgo" turns "7DAYSAGO" into "7daysAgo". Dates
 			// already formatted as yyyy-MM-dd are not changed.
-			item.setValue("startdate", startDate.toLowerCase().replace("daysago", "daysAgo"));
-			item.setValue("enddate", endDate.toLowerCase().replace("daysago", "daysAgo"));
+			item.set("startdate", startDate.toLowerCase().replace("daysago", "daysAgo"));
+			item.set("enddate", endDate.toLowerCase().replace("daysago", "daysAgo"));
 		}
 
 		// Stop once the requested limit has been read
@@ -194,26 +194,26 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 		// A raw Vector, read back later by casting it to Vector<String>.
 		Vector metricNames = new Vector();
-		String[] mNames = StringUtils.split(query.getValue("AnalyticsMetrics"), true, ",");
+		String[] mNames = StringUtils.split(query.get("AnalyticsMetrics"), true, ",");
 		for (String s : mNames)
 			metricNames.add(s.toLowerCase());
 
 		// Get the selectcolumns option
 		if (selectColumns == null)
-			this.selectColumns = StringUtils.split(query.getValue("selectcolumns"), true, ",");
+			this.selectColumns = StringUtils.split(query.get("selectcolumns"), true, ",");
 
 		// Default (*) or query?
 		boolean isAllColumns = (selectColumns.length > 0 && selectColumns[0].equals("*"));
 		if (useDefaultMetrics)
 		{
-			for (DataItem column : columns)
+			for (Settings column : columns)
 			{
-				if (StringUtils.toBoolean(column.getValue("other:defaultmetric"), false))
+				if (StringUtils.toBoolean(column.get("other:defaultmetric"), false))
 				{
-					String name = column.getValue("ColumnName").toLowerCase();
+					String name = column.get("ColumnName").toLowerCase();
 					if (metrics.length() > 0)
 						metrics.append(",");
-					metrics.append("ga:" + column.getValue("ColumnName").toLowerCase());
+					metrics.append("ga:" + column.get("ColumnName").toLowerCase());
 					totalMetrics++;
 				}
 			}
@@ -221,15 +221,15 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		else if (!useDefaultMetrics && isAllColumns)
 		{
 			// Return all non-dimension columns
-			for (DataItem column : columns)
+			for (Settings column : columns)
 			{
-				boolean isDimension = StringUtils.toBoolean(column.getValue("other:dimension"), false);
+				boolean isDimension = StringUtils.toBoolean(column.get("other:dimension"), false);
 				if (!isDimension)
 				{
-					String name = column.getValue("ColumnName").toLowerCase();
+					String name = column.get("ColumnName").toLowerCase();
 					if (metrics.length() > 0)
 						metrics.append(",");
-					metrics.append("ga:" + column.getValue("ColumnName").toLowerCase());
+					metrics.append("ga:" + column.get("ColumnName").toLowerCase());
 					totalMetrics++;
 				}
 			}
@@ -273,11 +273,11 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		StringBuilder dimensions = new StringBuilder();
 		short totalDimensions = 0;
 
-		String[] dNames = StringUtils.split(query.getValue("AnalyticsDimensionsWhere"), true, ",");
+		String[] dNames = StringUtils.split(query.get("AnalyticsDimensionsWhere"), true, ",");
 
 		// Get the selectcolumns option
 		if (selectColumns == null)
-			this.selectColumns = StringUtils.split(query.getValue("selectcolumns"), true, ",");
+			this.selectColumns = StringUtils.split(query.get("selectcolumns"), true, ",");
 
 		// Default (*) or query?
 		boolean isAllColumns = (selectColumns.length > 0 && selectColumns[0].equals("*"));
@@ -295,12 +295,12 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		}
 		else if (useDefaultDimensions && dNames == null)
 		{
-			for (DataItem column : columns)
+			for (Settings column : columns)
 			{
-				boolean isDefaultDim = StringUtils.toBoolean(column.getValue("other:defaultdimension"), false);
+				boolean isDefaultDim = StringUtils.toBoolean(column.get("other:defaultdimension"), false);
 				if (isDefaultDim)
 				{
-					String name = column.getValue("ColumnName").toLowerCase();
+					String name = column.get("ColumnName").toLowerCase();
 					if (dimensions.length() > 0)
 						dimensions.append(",");
 					dimensions.append("ga:" + name);
@@ -311,12 +311,12 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		else if (!useDefaultDimensions && isAllColumns)
 		{
 			// Return all dimensions in the design meta data
-			for (DataItem column : columns)
+			for (Settings column : columns)
 			{
-				boolean isDimension = StringUtils.toBoolean(column.getValue("other:dimension"), false);
+				boolean isDimension = StringUtils.toBoolean(column.get("other:dimension"), false);
 				if (isDimension)
 				{
-					String name = column.getValue("ColumnName").toLowerCase();
+					String name = column.get("ColumnName").toLowerCase();
 					if (dimensions.length() > 0)
 						dimensions.append(",");
 					dimensions.append("ga:" + name);
@@ -339,7 +339,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		else
 		{
 			// Query selected non-default columns
-			String[] tNames = StringUtils.split(query.getValue("AnalyticsDimensionsSelectCols"), true, ",");
+			String[] tNames = StringUtils.split(query.get("AnalyticsDimensionsSelectCols"), true, ",");
 
 			if (tNames != null)
 			{
@@ -388,7 +388,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 		// Get the selectcolumns option
 		if (this.selectColumns == null)
-			this.selectColumns = StringUtils.split(query.getValue("selectcolumns"), true, ",");
+			this.selectColumns = StringUtils.split(query.get("selectcolumns"), true, ",");
 
 		// Default (*) or query?
 		if (selectColumns.length > 0 && selectColumns[0].equals("*"))
@@ -398,11 +398,11 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		}
 		else
 		{
-			for (DataItem column : columns)
+			for (Settings column : columns)
 			{
 				boolean isFound = false;
-				String cName = column.getValue("columnname");
-				boolean isDim = StringUtils.toBoolean(column.getValue("other:dimension"), false);;
+				String cName = column.get("columnname");
+				boolean isDim = StringUtils.toBoolean(column.get("other:dimension"), false);;
 				if (cName != null)
 				{
 					cName = cName.toLowerCase();
@@ -432,12 +432,12 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			{
 				boolean isFound = false;
 				String colPart = selectColumns[i];
-				for (DataItem column : columns)
+				for (Settings column : columns)
 				{
-					if (colPart.toLowerCase().equals(column.getValue("columnname").toLowerCase()))
+					if (colPart.toLowerCase().equals(column.get("columnname").toLowerCase()))
 					{
 						if (!hasDimension)
-							hasDimension = StringUtils.toBoolean(column.getValue("other:dimension"), false);
+							hasDimension = StringUtils.toBoolean(column.get("other:dimension"), false);
 						isFound = true;
 						break;
 					}
@@ -453,11 +453,11 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		}
 
 		// Connection overrides?
-		if (!StringUtils.isEmpty(connection.getValue("usedefaultmetrics")))
+		if (!StringUtils.isEmpty(connection.get("usedefaultmetrics")))
 		{
 			try
 			{
-				useDefaultMetrics = StringUtils.toBoolean(connection.getValue("usedefaultmetrics"), false);
+				useDefaultMetrics = StringUtils.toBoolean(connection.get("usedefaultmetrics"), false);
 			}
 			catch (CatalogException ex)
 			{
@@ -465,11 +465,11 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 						"Value for UseDefaultMetrics connection property is not set to a valid boolean.", new Object[0]);
 			}
 		}
-		else if (!StringUtils.isEmpty(connection.getValue("usedefaultdimensions")))
+		else if (!StringUtils.isEmpty(connection.get("usedefaultdimensions")))
 		{
 			try
 			{
-				this.useDefaultDimensions = StringUtils.toBoolean(connection.getValue("usedefaultdimensions"), false);
+				this.useDefaultDimensions = StringUtils.toBoolean(connection.get("usedefaultdimensions"), false);
 			}
 			catch (CatalogException ex)
 			{
@@ -490,15 +490,15 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		// Select default metrics/dimensions?
 		if (useDefaultMetrics && useDefaultDimensions)
 		{
-			for (DataItem column : columns)
+			for (Settings column : columns)
 			{
-				String name = column.getValue("columnname").toLowerCase();
+				String name = column.get("columnname").toLowerCase();
 				// Skip query parameters
 				if (name.equals("startdate") || name.equals("enddate") || name.equals("dimensions")
 						|| name.equals("metrics"))
 					continue;
 
-				boolean isDimension = StringUtils.toBoolean(column.getValue("other:dimension"), false);
+				boolean isDimension = StringUtils.toBoolean(column.get("other:dimension"), false);
 				if (isDimension)
 				{
 					if (dimensions.length() > 0)
@@ -517,7 +517,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		{
 			// Calculate dimensions and metrics independently of default preferences
 			if (this.selectColumns == null)
-				this.selectColumns = StringUtils.split(query.getValue("selectcolumns"), true, ",");
+				this.selectColumns = StringUtils.split(query.get("selectcolumns"), true, ",");
 			for (String colName : selectColumns)
 			{
 				String lowerName = colName.toLowerCase();
@@ -527,11 +527,11 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 					continue;
 
 				boolean isDimension = false;
-				for (DataItem column : columns)
+				for (Settings column : columns)
 				{
-					if (lowerName.equals(column.getValue("columnname").toLowerCase()))
+					if (lowerName.equals(column.get("columnname").toLowerCase()))
 					{
-						isDimension = StringUtils.toBoolean(column.getValue("other:dimension"), false);
+						isDimension = StringUtils.toBoolean(column.get("other:dimension"), false);
 						break;
 					}
 				}
@@ -580,7 +580,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 	/**
 	 * When requested, track to the max page size unless a specific amount was requested in the query.
 	 */
-	public void onNextPage(DataItem row) throws CatalogException
+	public void onNextPage(Settings row) throws CatalogException
 	{
 		// Handle limit
 		if (limit > 0 && rowsRead >= limit)
@@ -589,9 +589,9 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		rowsRead++;
 
 		// Append next link if set
-		String nextLink = row.getValue("nextLink");
+		String nextLink = row.get("nextLink");
 		if (!StringUtils.isEmpty(nextLink))
-			row.setValue("rows@next", nextLink + "|" + rowsRead);
+			row.set("rows@next", nextLink + "|" + rowsRead);
 
 		// Invoke the next page as appropriate
 		context.requestNextPage();

@@ -74,7 +74,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
     * to the base value.
     */
    private String computeParam(String key, QueryContext state) throws CatalogException {
-      List<ColumnRow> columns = state.columns;
+      List<Settings> columns = state.columns;
       String where;
       if (key.equalsIgnoreCase(filterKey)) {
          StringBuilder w = new StringBuilder();
@@ -156,11 +156,11 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          Iterator it = columns.iterator();
 
          while(it.hasNext()) {
-            ColumnRow row = (ColumnRow)it.next();
+            Settings row = (Settings)it.next();
             // A column counts as a metric only when its dimension flag is false. The fallback here
             // is true, while loadDimensionFlags uses false, so a column without a usable flag is
             // neither a metric here nor a dimension there.
-            isMetric.put(row.getValue("columnname").toLowerCase(), !StringUtils.toBoolean(row.getValue("other:dimension"), true));
+            isMetric.put(row.get("columnname").toLowerCase(), !StringUtils.toBoolean(row.get("other:dimension"), true));
          }
 
          it = state.statement.select.columns.iterator();
@@ -469,7 +469,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          SqlStatement sc = new SqlStatement("SELECT * FROM Foo WHERE " + query, parser);
          return sc;
       } catch (Exception e) {
-         throw GoogleAnalyticsMessages.createError("QueryItemImplException", "The SQL could not be parsed: {0}", new Object[]{StringUtils.getMessage(e)});
+         throw GoogleAnalyticsMessages.createError("QueryItemImplException", "The SQL could not be parsed: {0}", new Object[]{ErrorUtil.describe(e)});
       }
    }
 
@@ -481,8 +481,8 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          Iterator it = state.columns.iterator();
 
          while(it.hasNext()) {
-            ColumnRow row = (ColumnRow)it.next();
-            this.dimensionFlags.put(row.getValue("columnname").toLowerCase(), StringUtils.toBoolean(row.getValue("other:dimension"), false));
+            Settings row = (Settings)it.next();
+            this.dimensionFlags.put(row.get("columnname").toLowerCase(), StringUtils.toBoolean(row.get("other:dimension"), false));
          }
       }
 

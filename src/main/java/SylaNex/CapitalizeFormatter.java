@@ -1,6 +1,6 @@
 package SylaNex;
 
-public class CapitalizeFormatter extends FormatterBase implements Formatter {
+public class CapitalizeFormatter extends FunctionBase implements Formatter {
 	public String getDescription() {
 		return "<rsb:info title='[rss:attr | capitalizeall()]' desc='Returns the original attribute value with the first character of all words capitalized.'>" +
 			"<ns prefix=String         name=http://www.vendor.example/formatters/string />" +
@@ -8,7 +8,8 @@ public class CapitalizeFormatter extends FormatterBase implements Formatter {
 	}
 
 	@Override
-	public String capitalizeWords(String value, String[] args) throws CatalogException {
+	public String evaluateTyped(String[] args, String[] types) throws CatalogException {
+		String value = args.length > 0 ? args[0] : null;
 		if (StringUtils.isEmpty(value))
 			return "";
 

@@ -1,6 +1,6 @@
 package SylaNex;
 
-class CipherEngine extends BlockCipherBase
+class CipherEngine extends BlockTransform
 {
   private int[] keySchedule;
   
@@ -10,16 +10,16 @@ class CipherEngine extends BlockCipherBase
     
     // Both flags are set only after the 32-entry schedule is filled from keyBytes at offset 0.
     keySchedule = new int[32];
-    CipherKeySetup.expandKey(keyBytes, 0, keySchedule);
+    BlockCipherCore.expandKey(keyBytes, 0, keySchedule);
     
     keyInitialized = true;
     cipherInitialized = true;
   }
   
   @Override
-  protected void transformBlock()
+  protected void processBlock()
     throws Exception
   {
-    CipherKeySetup.transform(block, keySchedule);
+    BlockCipherCore.forwardTransform(block, keySchedule);
   }
 }

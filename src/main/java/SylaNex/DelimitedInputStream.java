@@ -153,7 +153,7 @@ class DelimitedInputStream extends InputStream {
 		
 		// Standard EOF is at end of source.
 		if(!atEnd) {
-			return position < bufferEnd ? buffer[position++] : -1;
+			return position < bufferEnd ? buffer[position++] & 0xFF : -1;
 		}
 		
 		// A delimiter starts at this position.
@@ -175,7 +175,7 @@ class DelimitedInputStream extends InputStream {
 			return read();
 		}
 		
-		return buffer[position++];
+		return buffer[position++] & 0xFF;
 	}
 
 	@Override
@@ -235,7 +235,7 @@ class DelimitedInputStream extends InputStream {
 		return length;
 	}
 	
-	String readDecoded(TextDecoder decoder) throws StreamException {
+	String readDecoded(TextCodec decoder) throws StreamException {
 		byte[] localBuffer = new byte[20000];
 		ByteArrayBuilder result = new ByteArrayBuilder();
 		int read = -1;

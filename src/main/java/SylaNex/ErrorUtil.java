@@ -3,7 +3,7 @@ package SylaNex;
 /**
  * An error with a numeric code, and the text that describes any error to a client.
  */
-public class ErrorUtil extends Exception {
+public class ErrorUtil extends RuntimeException {
 	public final int code;
 
 	public ErrorUtil(int code, String message) {

@@ -1,6 +1,6 @@
 package SylaNex;
 
-public class LtrimFunction extends StringFunction implements Formatter {
+public class LtrimFunction extends FunctionBase implements Formatter {
    /**
     * A single formatter is shared by all instances. evaluate passes it no extra arguments.
     */
@@ -11,7 +11,7 @@ public class LtrimFunction extends StringFunction implements Formatter {
    }
 
    @Override
-   public String evaluate(String[] param) throws CatalogException {
+   public String evaluateTyped(String[] param, String[] types) throws CatalogException {
       // Exactly one argument is accepted. Any other count throws.
       if (param.length != 1) {
          throw FunctionErrors.create(StringUtils.getClassName(this), "You must set one parameter.", new Object[0]);

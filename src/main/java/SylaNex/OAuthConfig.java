@@ -335,7 +335,7 @@ public class OAuthConfig
 		result.setSignMethod(cp.get("sign_method"));
 		result.setGrantType(cp.get("grant_type"));
 		result.setPostData(cp.get("post_data"));
-		result.setParameters(StringUtils.collectParameters(cp.getAttributes(), "param:*"));
+		result.setParameters(StringUtils.collectParameters(cp, "param:*"));
 		result.setAuthorizeUrl(cp.get("authorize_url"));
 		result.setRequestTokenUrl(cp.get("request_token_url"));
 		result.setOtherOptions(cp.get("other_options"));
@@ -348,25 +348,25 @@ public class OAuthConfig
 	/**
 	 * Reads the same fields from a row; connectionProperties stays null.
 	 */
-	public static OAuthConfig fromConnectionRow(DataItem row) throws CatalogException
+	public static OAuthConfig fromConnectionRow(Settings row) throws CatalogException
 	{
 		OAuthConfig result = new OAuthConfig();
-		result.setAccessTokenUrl(row.getValue("access_token_url"));
-		result.setVerifier(row.getValue("verifier"));
-		result.setVersion(row.getValue("version"));
-		result.setClientId(row.getValue("client_id"));
-		result.setClientSecret(row.getValue("client_secret"));
-		result.setCallbackUrl(row.getValue("callback_url"));
-		result.setToken(row.getValue("token"));
-		result.setTokenSecret(row.getValue("token_secret"));
-		result.setSignMethod(row.getValue("sign_method"));
-		result.setGrantType(row.getValue("grant_type"));
-		result.setPostData(row.getValue("post_data"));
+		result.setAccessTokenUrl(row.get("access_token_url"));
+		result.setVerifier(row.get("verifier"));
+		result.setVersion(row.get("version"));
+		result.setClientId(row.get("client_id"));
+		result.setClientSecret(row.get("client_secret"));
+		result.setCallbackUrl(row.get("callback_url"));
+		result.setToken(row.get("token"));
+		result.setTokenSecret(row.get("token_secret"));
+		result.setSignMethod(row.get("sign_method"));
+		result.setGrantType(row.get("grant_type"));
+		result.setPostData(row.get("post_data"));
 		result.setParameters(StringUtils.collectParameters(row, "param:*"));
-		result.setAuthorizeUrl(row.getValue("authorize_url"));
-		result.setRequestTokenUrl(row.getValue("request_token_url"));
-		result.setOtherOptions(row.getValue("other_options"));
-		result.setRefreshToken(row.getValue("refresh_token"));
+		result.setAuthorizeUrl(row.get("authorize_url"));
+		result.setRequestTokenUrl(row.get("request_token_url"));
+		result.setOtherOptions(row.get("other_options"));
+		result.setRefreshToken(row.get("refresh_token"));
 
 		return result;
 	}

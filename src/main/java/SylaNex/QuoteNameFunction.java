@@ -1,12 +1,12 @@
 package SylaNex;
 
-public class QuoteNameFunction extends StringFunction implements Formatter {
+public class QuoteNameFunction extends FunctionBase implements Formatter {
    public String getInfo() {
       return "<rsb:info title='QUOTENAME(character_string [, quote_character])' desc='Returns a valid SQL Server-delimited identifier by adding the necessary delimiters to the specified Unicode string.'><ns prefix=SqlString         name=http://www.rssbus.com/formatters/string /><input name='character_string' desc='The string of Unicode character data. The string is limited to 128 characters. Inputs greater than 128 characters return null.' req='true' /><input name='quote_character' desc='The optional single character to be used as the delimiter. Can be a single quotation mark, a left or right bracket, or a double quotation mark. If quote_character is not specified brackets are used.' /><output desc='The quoted string.'/></rsb:info>";
    }
 
    @Override
-   public String evaluate(String[] param) throws CatalogException {
+   public String evaluateTyped(String[] param, String[] types) throws CatalogException {
       // One or two arguments are accepted. A null, empty or longer-than-128-character string
       // returns null.
       if (param.length < 1) {

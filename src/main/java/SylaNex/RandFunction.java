@@ -9,7 +9,7 @@ public class RandFunction extends FunctionBase implements Formatter {
 	}
 
 	@Override
-	public String evaluate(String[] vals) throws CatalogException {
+	public String evaluateTyped(String[] vals, String[] types) throws CatalogException {
 		// With no argument the value is unseeded. Only the first argument is read as a seed.
 		if (vals.length == 0)
 			return RandomFunctions.nextDouble()+"";

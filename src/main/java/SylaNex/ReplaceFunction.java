@@ -8,10 +8,10 @@ public class ReplaceFunction extends FunctionBase implements Formatter {
     }
 
     @Override
-    public String evaluate(String[] vals) throws CatalogException {
+    public String evaluateTyped(String[] vals, String[] types) throws CatalogException {
         // A null array, or any count other than three, is an error.
         if(vals == null || vals.length != 3)
-            throw FunctionErrors.create(StringUtils.nameOf(this), "You must set three parameters.", new Object[0]);
+            throw FunctionErrors.create(StringUtils.getClassName(this), "You must set three parameters.", new Object[0]);
 
         // A null in any argument gives a null result rather than an error.
         if(vals[0] == null || vals[1] == null || vals[2] == null)

@@ -19,7 +19,7 @@ public class ReportingListQuery extends ReportingListBase implements ReportingLi
 		String nextLinkUrl = "";
 		
 		final String cNextLink = "nextlink";
-		String nextLink = params.getParam(cNextLink);
+		String nextLink = params.get(cNextLink);
 		
 		String responseString;
 		if (!StringUtils.isEmpty(nextLink)) {
@@ -32,62 +32,62 @@ public class ReportingListQuery extends ReportingListBase implements ReportingLi
 			
 			// Required parameters are checked in the order profileid, startdate, enddate, metrics,
 			// so the first missing one decides the error.
-			if (StringUtils.isEmpty(params.getParam(cProfileId)))
+			if (StringUtils.isEmpty(params.get(cProfileId)))
 				throw GoogleAnalyticsMessages.createError("ReportingListException",
 						"You must specify a profile Id to retrieve data from a Google Analytics profile.",
 						new Object[0]);
 			
-			queryString.append("ids=" + StringUtils.urlEncode(params.getParam(cProfileId)));
+			queryString.append("ids=" + StringUtils.urlEncode(params.get(cProfileId)));
 			
 			final String cStartDate = "startdate";
 			
-			if (StringUtils.isEmpty(params.getParam(cStartDate)))
+			if (StringUtils.isEmpty(params.get(cStartDate)))
 				throw GoogleAnalyticsMessages.createError("ReportingListException", "No start date specified.", new Object[0]);
 			
-			queryString.append("&start-date=" + params.getParam(cStartDate));
+			queryString.append("&start-date=" + params.get(cStartDate));
 			
 			final String cEndDate = "enddate";
 			// This check throws CatalogException directly instead of going through
 			// GoogleAnalyticsMessages.
-			if (StringUtils.isEmpty(params.getParam(cEndDate)))
+			if (StringUtils.isEmpty(params.get(cEndDate)))
 				throw new CatalogException("Google Analytics Error", "No end date specified.");
 					
-			queryString.append("&end-date=" + params.getParam(cEndDate));
+			queryString.append("&end-date=" + params.get(cEndDate));
 		
 			final String cMetrics = "metrics";
-			if (StringUtils.isEmpty(params.getParam(cMetrics)))
+			if (StringUtils.isEmpty(params.get(cMetrics)))
 				throw GoogleAnalyticsMessages.createError("ReportingListException", "No metrics specified.", new Object[0]);
 					
-			queryString.append("&metrics=" + StringUtils.urlEncode(params.getParam(cMetrics)));
+			queryString.append("&metrics=" + StringUtils.urlEncode(params.get(cMetrics)));
 		
 			final  String cDimensions = "dimensions";
-			if (!StringUtils.isEmpty(params.getParam(cDimensions)))
-				queryString.append("&dimensions=" + StringUtils.urlEncode(params.getParam(cDimensions)));
+			if (!StringUtils.isEmpty(params.get(cDimensions)))
+				queryString.append("&dimensions=" + StringUtils.urlEncode(params.get(cDimensions)));
 			
 			final String cSort = "sort";
-			if (!StringUtils.isEmpty(params.getParam(cSort)))
-				queryString.append("&sort=" + params.getParam(cSort));
+			if (!StringUtils.isEmpty(params.get(cSort)))
+				queryString.append("&sort=" + params.get(cSort));
 			
 			// The input name is filter, but the query key is filters.
 			final String cFilter = "filter";
-			if (!StringUtils.isEmpty(params.getParam(cFilter)))
-				queryString.append("&filters=" + StringUtils.urlEncode(params.getParam(cFilter)));
+			if (!StringUtils.isEmpty(params.get(cFilter)))
+				queryString.append("&filters=" + StringUtils.urlEncode(params.get(cFilter)));
 			
 			final String cSegment = "segment";
-			if (!StringUtils.isEmpty(params.getParam(cSegment)))
-				queryString.append("&segment=" + StringUtils.urlEncode(params.getParam(cSegment)));
+			if (!StringUtils.isEmpty(params.get(cSegment)))
+				queryString.append("&segment=" + StringUtils.urlEncode(params.get(cSegment)));
 			
 			final String cSamplingLevel = "samplingLevel";
-			if (!StringUtils.isEmpty(params.getParam(cSamplingLevel)))
-				queryString.append("&samplingLevel=" + params.getParam(cSamplingLevel));
+			if (!StringUtils.isEmpty(params.get(cSamplingLevel)))
+				queryString.append("&samplingLevel=" + params.get(cSamplingLevel));
 			
 			final String cMaxResults = "maxresults";
-			if (!StringUtils.isEmpty(params.getParam(cMaxResults)))
-				queryString.append("&max-results=" + params.getParam(cMaxResults));
+			if (!StringUtils.isEmpty(params.get(cMaxResults)))
+				queryString.append("&max-results=" + params.get(cMaxResults));
 			
 			final String cStartIndex = "startindex";
-			if (!StringUtils.isEmpty(params.getParam(cStartIndex)))
-				queryString.append("&start-index=" + params.getParam(cStartIndex));
+			if (!StringUtils.isEmpty(params.get(cStartIndex)))
+				queryString.append("&start-index=" + params.get(cStartIndex));
 					
 			// Example: profileid P, startdate S, enddate E and metrics M, with nothing else, give
 			// reportingUrl?ids=P&start-date=S&end-date=E&metrics=M, with P and M passed through

@@ -37,7 +37,6 @@ class StateBlock extends StateBase {
 		settingsBlock.writeTo(temp);
 		fieldBlock2.writeTo(temp);
 		trailerBlock.writeTo(temp);
-		temp.writeTag(tag);
 		
 		// Optional bit blocks
 		if (block161.isPresent()) {
@@ -54,6 +53,7 @@ class StateBlock extends StateBase {
 			block163.setTag(163);
 			block163.writeTo(temp);
 		}
+		temp.writeTag(tag);
 		
 		// Write from temp buffer into real stream
 		out.append(temp.getBuffer(), temp.getOffset(), temp.getLength(), temp.getBitOffset());

@@ -1,6 +1,6 @@
 package SylaNex;
 
-public class ToStringFunction extends SqlFunction implements Describable
+public class ToStringFunction extends FunctionBase implements Describable
 {
 	public String describe() {
 		StringBuffer s = new StringBuffer();
@@ -18,7 +18,7 @@ public class ToStringFunction extends SqlFunction implements Describable
 	 * gives an empty string rather than an error.
 	 */
 	@Override
-	public String format(String[] parameters) throws CatalogException
+	public String evaluateTyped(String[] parameters, String[] types) throws CatalogException
 	{
 		if (parameters != null && parameters.length > 0)
 		{

@@ -120,6 +120,6 @@ public class XmlNamespace extends XmlItem {
 
 	public boolean matchesNamespace(String namespace) {
 		// Matches against the prefix field, not the uri.
-		return XmlNames.matches(this.prefix, namespace);
+		return WildcardMatcher.matches(this.prefix, namespace);
 	}
 }

@@ -461,4 +461,8 @@ public boolean jdbcCompliant() {
   return false;
 }
 
+  public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+    throw new java.sql.SQLFeatureNotSupportedException("getParentLogger");
+  }
+
 }

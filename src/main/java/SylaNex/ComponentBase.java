@@ -1,0 +1,8 @@
+package SylaNex;
+
+/**
+ * Base of the components.
+ */
+public abstract class ComponentBase
+{
+}

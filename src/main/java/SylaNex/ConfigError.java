@@ -1,0 +1,7 @@
+package SylaNex;
+
+/**
+ * Base of the configuration errors.
+ */
+class ConfigError extends Exception {
+}

@@ -1,0 +1,7 @@
+package SylaNex;
+
+/**
+ * Base of the connectors.
+ */
+class ConnectorSupport {
+}

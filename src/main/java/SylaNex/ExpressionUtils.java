@@ -1,0 +1,13 @@
+package SylaNex;
+
+/**
+ * Helpers for column expressions.
+ */
+public class ExpressionUtils {
+   /**
+    * True for an empty expression or the NULL literal.
+    */
+   public static boolean isNull(String expression) {
+      return StringUtils.isEmpty(expression) || expression.trim().equalsIgnoreCase("NULL");
+   }
+}

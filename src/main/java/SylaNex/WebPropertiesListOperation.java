@@ -1,0 +1,14 @@
+package SylaNex;
+
+/**
+ * Lists the web properties the user has access to.
+ */
+public class WebPropertiesListOperation extends ReportingListBase {
+	public String describe() {
+		return "<rsb:info desc='Lists the web properties the user has access to.'>" + AnalyticsConnector.connectorInputs + "</rsb:info>";
+	}
+
+	public void runQuery(QueryParams params) throws CatalogException {
+		runList(params, "/analytics/v3/management/accounts/~all/webproperties");
+	}
+}
