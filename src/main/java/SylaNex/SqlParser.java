@@ -8,6 +8,9 @@ import SylaNex.SqlInput.Token;
  * OFFSET), INSERT, UPDATE, DELETE and EXEC statements.
  */
 public class SqlParser {
+	/** Words that are never a plain name; quote them to use them so. */
+	private static final String RESERVED = " SELECT FROM WHERE AND OR NOT LIKE ORDER BY LIMIT OFFSET AS SET VALUES INTO ";
+
 	private final SqlInput input;
 	private int pos = 0;
 	private int markers = 0;
@@ -190,7 +193,7 @@ public class SqlParser {
 
 	private String name() throws CatalogException {
 		Token t = next();
-		if (t.kind != Kind.NAME && t.kind != Kind.QUOTED_NAME)
+		if (t.kind != Kind.NAME && t.kind != Kind.QUOTED_NAME || t.kind == Kind.NAME && RESERVED.contains(" " + t.text.toUpperCase() + " "))
 			throw error(t);
 		return t.text;
 	}

@@ -201,14 +201,14 @@ public class GoogleAnalyticsDriver implements Driver {
   }
   }
     
-    // Keys lose spaces but keep their case here. The defaults below are then added under lowercase
-    // names only.
+    // Keys lose spaces and are lowercased here, as the defaults below are, so that a connection
+    // string entry takes precedence over a default of the same name.
     Hashtable nht = new Hashtable();
     Enumeration aenum = csProps.keys();
       while (aenum.hasMoreElements()) {
          String key = (String)aenum.nextElement();
         String value = ((String)csProps.get(key)).trim();
-        nht.put(key.replace(" ", ""), value);
+        nht.put(key.replace(" ", "").toLowerCase(), value);
                 
   }
     
