@@ -56,10 +56,10 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		String service = this.context.get("service");
 		item.set("service", service);
 
-		if (StringUtils.isEmpty(operation))
+		if (StringUtils.isNullOrEmpty(operation))
 			throw GoogleAnalyticsMessages.createError("GetAnalyticsDataException", "No operation specified", new Object[0]);
 
-		else if (StringUtils.isEmpty(item.get("oauthaccesstoken")))
+		else if (StringUtils.isNullOrEmpty(item.get("oauthaccesstoken")))
 			throw GoogleAnalyticsMessages.createError("GetAnalyticsDataException",
 					"An OAuth Access Token must be set to retrieve data from Google Analytics.", new Object[0]);
 
@@ -84,7 +84,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			maxResults = limit;
 		item.set("maxresults", "" + maxResults);
 
-		if (!StringUtils.isEmpty(query.get("offset")))
+		if (!StringUtils.isNullOrEmpty(query.get("offset")))
 			item.set("startindex", query.get("offset"));
 
 		// Retrieve the columns and establish the default query parameters based on the connection and query properties
@@ -101,7 +101,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		// A stored rows@next value has the form "link|count". The link resumes paging and the
 		// count restores rowsRead, so the limit applies across pages. The reporting parameters are
 		// not rebuilt on this path.
-		if (!StringUtils.isEmpty(context.get("rows@next")))
+		if (!StringUtils.isNullOrEmpty(context.get("rows@next")))
 		{
 			// Check for pagination
 			String[] nextData = StringUtils.split(context.get("rows@next"), true, "|");
@@ -113,7 +113,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			String profileId = getProfileId(context, item);
 
 			// Verify mandatory fields are set
-			if (StringUtils.isEmpty(profileId))
+			if (StringUtils.isNullOrEmpty(profileId))
 				throw GoogleAnalyticsMessages.createError("GetAnalyticsDataException",
 						"You must specify a profile Id to retrieve data from a Google Analytics profile.", new Object[0]);
 
@@ -161,9 +161,9 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			// Default to yesterday through today if missing
 			CalendarDate dNow = CalendarDate.now(), dYesterday = CalendarDate.now();
 			dYesterday.addDays(-1);
-			if (StringUtils.isEmpty(startDate))
+			if (StringUtils.isNullOrEmpty(startDate))
 				startDate = dYesterday.format("yyyy-MM-dd");
-			if (StringUtils.isEmpty(endDate))
+			if (StringUtils.isNullOrEmpty(endDate))
 				endDate = dNow.format("yyyy-MM-dd");
 
 			// Lowercasing and then restoring "daysAgo" turns "7DAYSAGO" into "7daysAgo". Dates
@@ -453,7 +453,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		}
 
 		// Connection overrides?
-		if (!StringUtils.isEmpty(connection.get("usedefaultmetrics")))
+		if (!StringUtils.isNullOrEmpty(connection.get("usedefaultmetrics")))
 		{
 			try
 			{
@@ -465,7 +465,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 						"Value for UseDefaultMetrics connection property is not set to a valid boolean.", new Object[0]);
 			}
 		}
-		else if (!StringUtils.isEmpty(connection.get("usedefaultdimensions")))
+		else if (!StringUtils.isNullOrEmpty(connection.get("usedefaultdimensions")))
 		{
 			try
 			{
@@ -590,7 +590,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 		// Append next link if set
 		String nextLink = row.get("nextLink");
-		if (!StringUtils.isEmpty(nextLink))
+		if (!StringUtils.isNullOrEmpty(nextLink))
 			row.set("rows@next", nextLink + "|" + rowsRead);
 
 		// Invoke the next page as appropriate

@@ -10,7 +10,7 @@ public class CapitalizeFormatter extends FunctionBase implements Formatter {
 	@Override
 	public String evaluateTyped(String[] args, String[] types) throws CatalogException {
 		String value = args.length > 0 ? args[0] : null;
-		if (StringUtils.isEmpty(value))
+		if (StringUtils.isNullOrEmpty(value))
 			return "";
 
 		boolean capitalizeAll = true;

@@ -14,7 +14,6 @@ public class Context {
 
 	private final Connection2 connection;
 	private final Map<String, PropertyTable> tables = new HashMap<String, PropertyTable>();
-	private OutputStream outputStream = null;
 
 	public Context(Connection2 connection) {
 		this.connection = connection;
@@ -54,8 +53,9 @@ public class Context {
 		return name.equalsIgnoreCase("language.service") ? new ConnectionWrapper(this) : null;
 	}
 
+	/** Statements of this driver write to no output stream. */
 	public OutputStream getOutputStream() {
-		return outputStream;
+		return null;
 	}
 
 	/** No record formats are defined for this driver. */

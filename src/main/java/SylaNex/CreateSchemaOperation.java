@@ -16,11 +16,11 @@ public class CreateSchemaOperation extends OperationBase {
 	}
 
 	public void execute(QueryParams params) throws CatalogException {
-		String folder = StringUtils.isEmpty(params.get("outputfolder")) ? params.get("location") : params.get("outputfolder");
+		String folder = StringUtils.isNullOrEmpty(params.get("outputfolder")) ? params.get("location") : params.get("outputfolder");
 		String table = params.get("tablename");
-		if (StringUtils.isEmpty(folder))
+		if (StringUtils.isNullOrEmpty(folder))
 			throw GoogleAnalyticsMessages.createError("CreateSchemaException", GoogleAnalyticsMessages.OUTPUT_FOLDER_MISSING);
-		if (StringUtils.isEmpty(table))
+		if (StringUtils.isNullOrEmpty(table))
 			throw GoogleAnalyticsMessages.createError("CreateSchemaException", GoogleAnalyticsMessages.TABLE_NAME_EMPTY);
 
 		XmlNode info = new XmlNode("rsb:info", "");

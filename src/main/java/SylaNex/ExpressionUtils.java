@@ -8,6 +8,6 @@ public class ExpressionUtils {
     * True for an empty expression or the NULL literal.
     */
    public static boolean isNull(String expression) {
-      return StringUtils.isEmpty(expression) || expression.trim().equalsIgnoreCase("NULL");
+      return StringUtils.isNullOrEmpty(expression) || expression.trim().equalsIgnoreCase("NULL");
    }
 }

@@ -190,7 +190,7 @@ public class OAuthConfig
 	{
 		if (signMethod == null)
 			signMethod = EMPTY;
-		if (!StringUtils.isEmpty(signMethod))
+		if (!StringUtils.isNullOrEmpty(signMethod))
 		{
 			signMethod = signMethod.toUpperCase();
 			if (signMethod.equals("HMAC-SHA1"))

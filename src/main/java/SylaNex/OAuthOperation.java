@@ -35,7 +35,7 @@ public class OAuthOperation extends OperationBase {
 		boolean tokenCall = "googleanalyticsGetOAuthAccessToken".equalsIgnoreCase(operation);
 		if (!tokenCall && !"googleanalyticsGetUserAuthorizationURL".equalsIgnoreCase(operation))
 			throw GoogleAnalyticsMessages.createError("OAuthException", GoogleAnalyticsMessages.UNKNOWN_OPERATION, operation);
-		if (StringUtils.isEmpty(oauth.getClientId()) || tokenCall && StringUtils.isEmpty(oauth.getClientSecret()))
+		if (StringUtils.isNullOrEmpty(oauth.getClientId()) || tokenCall && StringUtils.isNullOrEmpty(oauth.getClientSecret()))
 			throw GoogleAnalyticsMessages.createError("OAuthException", GoogleAnalyticsMessages.CLIENT_CREDENTIALS_REQUIRED);
 
 		if (!tokenCall) {

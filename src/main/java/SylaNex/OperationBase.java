@@ -25,7 +25,7 @@ public abstract class OperationBase implements ReportingList {
 	 */
 	protected String getProfileId(QueryParams params, Settings item) throws CatalogException {
 		final String profile = item.get("profile");
-		if (StringUtils.isEmpty(profile) || profile.matches("\\d+"))
+		if (StringUtils.isNullOrEmpty(profile) || profile.matches("\\d+"))
 			return profile;
 		Settings lookup = new PropertySettings();
 		StringUtils.copySettings(item, lookup, false);
@@ -43,7 +43,7 @@ public abstract class OperationBase implements ReportingList {
 				}
 			});
 			lookup.set("nextlink", next[0]);
-		} while (found[0] == null && !StringUtils.isEmpty(next[0]));
+		} while (found[0] == null && !StringUtils.isNullOrEmpty(next[0]));
 		if (found[0] == null)
 			throw GoogleAnalyticsMessages.createError("GetAnalyticsDataException", GoogleAnalyticsMessages.PROFILE_NOT_FOUND, profile);
 		return found[0];

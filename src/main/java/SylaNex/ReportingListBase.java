@@ -39,9 +39,9 @@ public abstract class ReportingListBase implements ReportingList {
 	/** Reads the list at a path under the API root, or the page nextlink names. */
 	protected void runList(QueryParams params, String path) throws CatalogException {
 		String url = params.get("nextlink");
-		if (StringUtils.isEmpty(url)) {
+		if (StringUtils.isNullOrEmpty(url)) {
 			url = apiRoot + path;
-			if (!StringUtils.isEmpty(params.get("maxresults")))
+			if (!StringUtils.isNullOrEmpty(params.get("maxresults")))
 				url += "?max-results=" + StringUtils.urlEncode(params.get("maxresults"));
 		}
 		processResponse(sendRequest(params, url), params);

@@ -22,7 +22,7 @@ public class ReportingListQuery extends ReportingListBase implements ReportingLi
 		String nextLink = params.get(cNextLink);
 		
 		String responseString;
-		if (!StringUtils.isEmpty(nextLink)) {
+		if (!StringUtils.isNullOrEmpty(nextLink)) {
 			responseString = sendRequest(params, nextLink);
 		} else {	
 			String url = ReportingListBase.reportingUrl;
@@ -32,7 +32,7 @@ public class ReportingListQuery extends ReportingListBase implements ReportingLi
 			
 			// Required parameters are checked in the order profileid, startdate, enddate, metrics,
 			// so the first missing one decides the error.
-			if (StringUtils.isEmpty(params.get(cProfileId)))
+			if (StringUtils.isNullOrEmpty(params.get(cProfileId)))
 				throw GoogleAnalyticsMessages.createError("ReportingListException",
 						"You must specify a profile Id to retrieve data from a Google Analytics profile.",
 						new Object[0]);
@@ -41,7 +41,7 @@ public class ReportingListQuery extends ReportingListBase implements ReportingLi
 			
 			final String cStartDate = "startdate";
 			
-			if (StringUtils.isEmpty(params.get(cStartDate)))
+			if (StringUtils.isNullOrEmpty(params.get(cStartDate)))
 				throw GoogleAnalyticsMessages.createError("ReportingListException", "No start date specified.", new Object[0]);
 			
 			queryString.append("&start-date=" + params.get(cStartDate));
@@ -49,44 +49,44 @@ public class ReportingListQuery extends ReportingListBase implements ReportingLi
 			final String cEndDate = "enddate";
 			// This check throws CatalogException directly instead of going through
 			// GoogleAnalyticsMessages.
-			if (StringUtils.isEmpty(params.get(cEndDate)))
+			if (StringUtils.isNullOrEmpty(params.get(cEndDate)))
 				throw new CatalogException("Google Analytics Error", "No end date specified.");
 					
 			queryString.append("&end-date=" + params.get(cEndDate));
 		
 			final String cMetrics = "metrics";
-			if (StringUtils.isEmpty(params.get(cMetrics)))
+			if (StringUtils.isNullOrEmpty(params.get(cMetrics)))
 				throw GoogleAnalyticsMessages.createError("ReportingListException", "No metrics specified.", new Object[0]);
 					
 			queryString.append("&metrics=" + StringUtils.urlEncode(params.get(cMetrics)));
 		
 			final  String cDimensions = "dimensions";
-			if (!StringUtils.isEmpty(params.get(cDimensions)))
+			if (!StringUtils.isNullOrEmpty(params.get(cDimensions)))
 				queryString.append("&dimensions=" + StringUtils.urlEncode(params.get(cDimensions)));
 			
 			final String cSort = "sort";
-			if (!StringUtils.isEmpty(params.get(cSort)))
+			if (!StringUtils.isNullOrEmpty(params.get(cSort)))
 				queryString.append("&sort=" + params.get(cSort));
 			
 			// The input name is filter, but the query key is filters.
 			final String cFilter = "filter";
-			if (!StringUtils.isEmpty(params.get(cFilter)))
+			if (!StringUtils.isNullOrEmpty(params.get(cFilter)))
 				queryString.append("&filters=" + StringUtils.urlEncode(params.get(cFilter)));
 			
 			final String cSegment = "segment";
-			if (!StringUtils.isEmpty(params.get(cSegment)))
+			if (!StringUtils.isNullOrEmpty(params.get(cSegment)))
 				queryString.append("&segment=" + StringUtils.urlEncode(params.get(cSegment)));
 			
 			final String cSamplingLevel = "samplingLevel";
-			if (!StringUtils.isEmpty(params.get(cSamplingLevel)))
+			if (!StringUtils.isNullOrEmpty(params.get(cSamplingLevel)))
 				queryString.append("&samplingLevel=" + params.get(cSamplingLevel));
 			
 			final String cMaxResults = "maxresults";
-			if (!StringUtils.isEmpty(params.get(cMaxResults)))
+			if (!StringUtils.isNullOrEmpty(params.get(cMaxResults)))
 				queryString.append("&max-results=" + params.get(cMaxResults));
 			
 			final String cStartIndex = "startindex";
-			if (!StringUtils.isEmpty(params.get(cStartIndex)))
+			if (!StringUtils.isNullOrEmpty(params.get(cStartIndex)))
 				queryString.append("&start-index=" + params.get(cStartIndex));
 					
 			// Example: profileid P, startdate S, enddate E and metrics M, with nothing else, give

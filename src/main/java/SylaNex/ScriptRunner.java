@@ -108,7 +108,7 @@ public class ScriptRunner {
 			execute(root, context, method, items, null, rows);
 			next = rows.size() > before ? rows.get(rows.size() - 1).get("rows@next") : null;
 			input.set("rows@next", next);
-		} while (!StringUtils.isEmpty(next));
+		} while (!StringUtils.isNullOrEmpty(next));
 		return rows;
 	}
 

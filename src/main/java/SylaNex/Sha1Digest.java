@@ -4,14 +4,18 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * SHA1 digest, computed by the JDK's MessageDigest.
+ * SHA1 digest, computed by the JDK's MessageDigest; subclasses name another algorithm.
  */
 class Sha1Digest extends DigestBase {
     private final MessageDigest digest;
 
     Sha1Digest() throws CryptoException {
+        this("SHA-1");
+    }
+
+    protected Sha1Digest(String algorithm) throws CryptoException {
         try {
-            digest = MessageDigest.getInstance("SHA-1");
+            digest = MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             throw new CryptoException(e.getMessage());
         }

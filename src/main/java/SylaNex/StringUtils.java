@@ -14,12 +14,8 @@ import java.util.List;
  * String helpers shared by the engine.
  */
 public class StringUtils {
-	public static boolean isEmpty(String s) {
-		return s == null || s.length() == 0;
-	}
-
 	public static boolean isNullOrEmpty(String s) {
-		return isEmpty(s);
+		return s == null || s.length() == 0;
 	}
 
 	/** Escapes the five XML special characters. */
@@ -63,7 +59,7 @@ public class StringUtils {
 
 	/** "true" or "false" in any case; null or empty gives the default, anything else fails. */
 	public static boolean toBoolean(String s, boolean defaultValue) throws CatalogException {
-		if (isEmpty(s))
+		if (isNullOrEmpty(s))
 			return defaultValue;
 		if (s.trim().equalsIgnoreCase("true"))
 			return true;
@@ -74,7 +70,7 @@ public class StringUtils {
 
 	/** An integer; null or empty gives the default, anything else fails. */
 	public static int toInt(String s, int defaultValue) throws CatalogException {
-		if (isEmpty(s))
+		if (isNullOrEmpty(s))
 			return defaultValue;
 		try {
 			return Integer.parseInt(s.trim());

@@ -11,7 +11,7 @@ public class TestConnectionOperation extends OperationBase {
 
 	public void execute(QueryParams params) throws CatalogException {
 		initialize(params);
-		if (StringUtils.isEmpty(item.get("oauthaccesstoken")))
+		if (StringUtils.isNullOrEmpty(item.get("oauthaccesstoken")))
 			throw GoogleAnalyticsMessages.createError("TestConnectionException", GoogleAnalyticsMessages.ACCESS_TOKEN_REQUIRED);
 		item.set("service", "Management");
 		item.set("maxresults", "1");

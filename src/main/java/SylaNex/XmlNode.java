@@ -26,7 +26,7 @@ public class XmlNode {
 			attrValues = new Vector();
 		}
 
-		if (StringUtils.isEmpty(attrName)) {
+		if (StringUtils.isNullOrEmpty(attrName)) {
 			setText(text);
 		}
 		else {
@@ -46,7 +46,7 @@ public class XmlNode {
 	}
 	
 	public void setName(String name) throws CatalogException {
-		if (StringUtils.isEmpty(name))
+		if (StringUtils.isNullOrEmpty(name))
 			throw new CatalogException("XmlNode Error", "You must specify an element name.");
 		this.name = name;
 	}
@@ -56,14 +56,14 @@ public class XmlNode {
 	}
 	
 	public String getEncodedText() {
-		if (StringUtils.isEmpty(text))
+		if (StringUtils.isNullOrEmpty(text))
 			return text;
 		else
 			return StringUtils.encodeXml(text);
 	}
 	
 	public void setText(String text) {
-		if (StringUtils.isEmpty(text))
+		if (StringUtils.isNullOrEmpty(text))
 			this.text = "";
 		else
 			this.text = text;
@@ -90,7 +90,7 @@ public class XmlNode {
 	}
 	
 	public void addAttr(String attrName, String attrValue) {
-		if (!StringUtils.isEmpty(attrName)) {
+		if (!StringUtils.isNullOrEmpty(attrName)) {
 			attrNames.add(attrName);
 			attrValues.add(attrValue);
 		}
@@ -109,7 +109,7 @@ public class XmlNode {
 			String attrName = (String)attrNames.get(i);
 			attrValue = (String)attrValues.get(i);
 
-			if (!StringUtils.isEmpty(attrValue)) {
+			if (!StringUtils.isNullOrEmpty(attrValue)) {
 				attrValue = StringUtils.encodeXml(attrValue);
 			}
 			out.append(" ").append(attrName).append("=");
