@@ -32,7 +32,7 @@ class RequestHandler extends RequestHandlerBase {
 		else if (url.matches(null, null, Commands.SERVER_STATUS))
     		response = Commands.serverStatus();
 		else if (url.matches(null, null, Commands.SET_OPTIONS))
-			response = Commands.setOptions((Argument[])bindings);
+			response = Commands.setOptions((ColumnEntry[])bindings);
 		else if (url.matches(null, null, Commands.CAPABILITIES))
 			response = Commands.capabilities();
 		else if (url.matches(null, null, Commands.BEGIN_TRANSACTION))
@@ -46,7 +46,7 @@ class RequestHandler extends RequestHandlerBase {
 			
 			// The remaining commands need a connection, which requires a user.
 			if (url.user == null)
-				throw new ProtocolException(16, Messages.USER_REQUIRED);
+				throw new ProtocolException(16, MessageCatalog.USER_REQUIRED);
 			
 			// Get a connection
 			try {
@@ -57,27 +57,27 @@ class RequestHandler extends RequestHandlerBase {
 			}
 
     		if (url.matches(null, null, Commands.QUERY))
-    			response = Commands.select(connection, (Argument[])bindings, host.rowLimit, url);
+    			response = Commands.select(connection, (ColumnEntry[])bindings, host.rowLimit, url);
     		else if (url.matches(null, null, Commands.EXECUTE))
-    			response = Commands.execute(connection, (Argument[])bindings, host.rowLimit, url);
+    			response = Commands.execute(connection, (ColumnEntry[])bindings, host.rowLimit, url);
     		else if (url.matches(null, null, Commands.INSERT))
-    			response = Commands.insert(connection, (Argument[])bindings, url);
+    			response = Commands.insert(connection, (ColumnEntry[])bindings, url);
     		else if (url.matches(null, null, Commands.UPDATE))
-    			response = Commands.update(connection, (Argument[])bindings, url);
+    			response = Commands.update(connection, (ColumnEntry[])bindings, url);
     		else if (url.matches(null, null, Commands.DELETE))
-				response = Commands.delete(connection, (Argument[])bindings, url);
+				response = Commands.delete(connection, (ColumnEntry[])bindings, url);
     		else if (url.matches(null, null, Commands.CALL))
-    			response = Commands.call(connection, (Argument[])bindings, url);
+    			response = Commands.call(connection, (ColumnEntry[])bindings, url);
 			else if (url.matches(null, null, Commands.LIST_TABLES))
-				response = Commands.listTables(connection, host.catalog, (Argument[])bindings, url);
+				response = Commands.listTables(connection, host.catalog, (ColumnEntry[])bindings, url);
 			else if (url.matches(null, null, Commands.LIST_COLUMNS))
-				response = Commands.listColumns(connection, host.catalog, (Argument[])bindings, url);
+				response = Commands.listColumns(connection, host.catalog, (ColumnEntry[])bindings, url);
 		    else
-		    	throw new ProtocolException(11, Messages.unknownCommand(url.command));
+		    	throw new ProtocolException(11, MessageCatalog.unknownCommand(url.command));
 		}
 		
 		// Open a buffer for output
-		PacketBuffer out = new PacketBuffer();
+		PacketWriter out = new PacketWriter();
 
 		int feedSize = 0;
 		
@@ -91,7 +91,7 @@ class RequestHandler extends RequestHandlerBase {
 	}
 	
 	@Override
-	protected void writeTail(Session session, PacketBuffer buff, short featureType, int feedSize) throws ProtocolException {
+	protected void writeTail(Session session, PacketWriter buff, short featureType, int feedSize) throws ProtocolException {
 		if (feedSize != 0) {
 			sendPacket(session, (short)4, buff, false);
 			TdsCodec.writeFeatureHeaderAlt(buff, host.protocolVersion, (short)17, (short)193, feedSize);

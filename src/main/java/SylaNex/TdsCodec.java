@@ -290,7 +290,7 @@ public class TdsCodec
             packet.payload = reader.readBytes(length - 8);
             return packet;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -348,7 +348,7 @@ public class TdsCodec
             writer.writeByte(0);
             writer.writeByte(writeAll ? 1 : 0);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -371,7 +371,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -394,7 +394,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -409,7 +409,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -424,7 +424,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -440,7 +440,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -459,7 +459,7 @@ public class TdsCodec
                 writer.writeInt((int)value);
             }
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -471,7 +471,7 @@ public class TdsCodec
             writer.writeIntBE(high);
             writer.writeByte(low);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -487,7 +487,7 @@ public class TdsCodec
             writer.writeByte((byte)num);
             writer.writeByte(param2);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -619,12 +619,12 @@ public class TdsCodec
                 throw new ProtocolException(0, MessageCatalog.invalidType(typeId));
             }
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
     public static void writeColumnMeta(PacketWriter writer, long tdsVersion, String[] tableDesc, String colName, int sessionId, SqlType colType, short flags) throws ProtocolException {
-        writeColumnMetaFull(writer, tdsVersion, tableDesc, colName, sessionId, colType.tag, (byte)(int)colType.value, (byte)colType.precision, (byte)colType.scale, flags, colType.collation);
+        writeColumnMetaFull(writer, tdsVersion, tableDesc, colName, sessionId, colType.tag, (short)(int)colType.value, (byte)colType.precision, (byte)colType.scale, flags, colType.collation);
     }
 
     public static void writeColumnMetaFull(PacketWriter writer, long tdsVersion, String[] tableDesc, String colName, int sessionId, byte typeId, short maxLength, byte precision, byte scale, short operation, Collation collation) throws ProtocolException {
@@ -648,7 +648,7 @@ public class TdsCodec
             }
             ValueWriter.writeBVarChar(writer, colName);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -667,7 +667,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -682,7 +682,7 @@ public class TdsCodec
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -692,7 +692,7 @@ public class TdsCodec
             writer.writeByte(b2);
             writer.writeByte(b3);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -707,7 +707,7 @@ public class TdsCodec
                 writer.writeInt((int)value);
             }
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -716,7 +716,7 @@ public class TdsCodec
             writer.writeByte(121);
             writer.writeInt(stateVal);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -735,7 +735,7 @@ public class TdsCodec
             writeColumnType(writer, tdsVersion, colType);
             writeValueWithType(writer, tdsVersion, colType, val);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -744,7 +744,7 @@ public class TdsCodec
             writer.writeByte(16);
             writer.write(new byte[0]);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -752,7 +752,7 @@ public class TdsCodec
         try {
             writer.write(new byte[0]);
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -902,7 +902,7 @@ public class TdsCodec
                 break;
             }
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -917,7 +917,7 @@ public class TdsCodec
                 writer.writeInt((int)value);
             }
         } catch(Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -965,7 +965,7 @@ public class TdsCodec
             }
             return result;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1003,7 +1003,7 @@ public class TdsCodec
             info.sspiLength = reader.readInt();
             return info;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1015,7 +1015,7 @@ public class TdsCodec
             result.text = reader.readToEnd();
             return result;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1041,7 +1041,7 @@ public class TdsCodec
             info.params = (ColumnEntry[])((ColumnEntry[])vector.toArray(new ColumnEntry[vector.size()]));
             return info;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1066,7 +1066,7 @@ public class TdsCodec
             }
             return entry;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1132,7 +1132,6 @@ public class TdsCodec
             case 39:
                 throw new ProtocolException(0, MessageCatalog.typeNotSupported("VARCHARTYPE"));
             case 40:
-                value.value = (long)reader.readByte();
                 break;
             case 41:
                 value.scale = (short)reader.readByte();
@@ -1186,7 +1185,7 @@ public class TdsCodec
             }
             return value;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1325,7 +1324,7 @@ public class TdsCodec
             }
             return value;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1334,7 +1333,7 @@ public class TdsCodec
             long id = (long)reader.readIntBE() << 8 | reader.readByte();
             return CollationRegistry.forId(id);
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1355,7 +1354,7 @@ public class TdsCodec
             }
             return result;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1375,7 +1374,7 @@ public class TdsCodec
             list.entries = params;
             return list;
         } catch(Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1398,7 +1397,7 @@ public class TdsCodec
             }
             return readValue(reader, tdsVersion, typeId, collation, maxLength, precision, scale);
         } catch (Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1435,7 +1434,7 @@ public class TdsCodec
             }
             return param;
         } catch (Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1456,7 +1455,7 @@ public class TdsCodec
             int skipChars = reader.readByte();
             reader.skip(skipChars);
         } catch (Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -1465,7 +1464,7 @@ public class TdsCodec
             int skipChars = 8;
             reader.skip(skipChars);
         } catch (Exception ex) {
-            throw new ProtocolException(0, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
@@ -1475,7 +1474,7 @@ public class TdsCodec
             type.tag = tag;
             return type;
         } catch (Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1486,7 +1485,7 @@ public class TdsCodec
             type.value = (long) reader.readByte();
             return type;
         } catch (Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1497,7 +1496,7 @@ public class TdsCodec
             type.value = (long) reader.readShort();
             return type;
         } catch (Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
@@ -1508,7 +1507,7 @@ public class TdsCodec
             type.value = (long) reader.readInt();
             return type;
         } catch (Exception ex) {
-            throw new ProtocolException(1, ExceptionUtil.toMessage(ex));
+            throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
