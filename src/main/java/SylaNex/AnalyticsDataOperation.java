@@ -85,7 +85,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		item.set("maxresults", "" + maxResults);
 
 		if (!StringUtils.isNullOrEmpty(query.get("offset")))
-			item.set("startindex", query.get("offset"));
+			item.set("startindex", "" + (StringUtils.toInt(query.get("offset"), 0) + 1));
 
 		// Retrieve the columns and establish the default query parameters based on the connection and query properties
 		columns = context.getColumns(new ColumnRequest(), item);
@@ -465,7 +465,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 						"Value for UseDefaultMetrics connection property is not set to a valid boolean.", new Object[0]);
 			}
 		}
-		else if (!StringUtils.isNullOrEmpty(connection.get("usedefaultdimensions")))
+		if (!StringUtils.isNullOrEmpty(connection.get("usedefaultdimensions")))
 		{
 			try
 			{

@@ -107,8 +107,9 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          }
 
          // The two parts are joined as an AND. For example, "ga:country==US" and
-         // "ga:browser==Chrome" give "ga:country==US;ga:browser==Chrome".
-         return where + ";" + def;
+         // "ga:browser==Chrome" give "ga:country==US;ga:browser==Chrome". An empty part adds no
+         // separator.
+         return where.length() > 0 && def.length() > 0 ? where + ";" + def : where + def;
       } else if (key.equalsIgnoreCase(whereKey)) {
          StringBuilder w = new StringBuilder();
          StringBuilder d = new StringBuilder();
@@ -217,9 +218,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
             this.appendDimensionWhere(this.parseQuery(defaultFilter).getQuery().where, d, null, field);
          }
 
-         // Parameters are passed as null, so a parameter marker in a date condition is used as
-         // written.
-         this.appendDimensionWhere(state.statement.getQuery().where, w, null, field);
+         this.appendDimensionWhere(state.statement.getQuery().where, w, state.parameters, field);
          where = w.toString();
          String def = d.toString();
          if (where.length() > 0 && where.endsWith(",")) {

@@ -68,6 +68,22 @@ public class ReportingQueryTest {
 	}
 
 	@Test
+	public void sendsGoogleTheDefaultFilterBoundDatesOffsetAndDefaultOverrides() throws Exception {
+		String sql = "SELECT Browser, Sessions FROM Traffic WHERE StartDate = '30daysAgo'";
+		assertEquals(List.of("Chrome", "Safari"), column(query(";DefaultFilter=Country = 'France'", sql), "Browser"));
+		PreparedStatement ps = JdbcObjectFactory.prepareStatement("SELECT Country, Sessions FROM Traffic WHERE StartDate = ? AND EndDate = ? AND Country = ?",
+				(ConnectionBase) StandIn.connect(""));
+		ps.setString(1, "10daysAgo");
+		ps.setString(2, "4daysAgo");
+		ps.setString(3, "France");
+		assertEquals(List.of("7"), column(ps.executeQuery(), "Sessions"));
+		sql = "SELECT Country, Sessions FROM Traffic WHERE StartDate = '30daysAgo' LIMIT 2 OFFSET ";
+		assertEquals(List.of("Germany", "United Kingdom"), column(query("", sql + "1"), "Country"));
+		assertEquals(column(query("", sql.replace(" OFFSET ", "")), "Country"), column(query("", sql + "0"), "Country"));
+		assertEquals(List.of("296"), column(query(";UseDefaultMetrics=false;UseDefaultDimensions=false", "SELECT Sessions FROM Traffic WHERE StartDate='10daysAgo'"), "Sessions"));
+	}
+
+	@Test
 	public void translatesTheWhereClause() throws Exception {
 		Connection2 conn = new Connection2();
 		conn.setProperty("DefaultFilter", "Browser = 'Chrome' AND DeviceCategory <> 'mobile' AND StartDate = '7daysAgo'");

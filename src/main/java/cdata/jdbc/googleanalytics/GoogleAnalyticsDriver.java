@@ -191,9 +191,7 @@ public class GoogleAnalyticsDriver implements Driver {
     }
     
     Hashtable csProps = new Hashtable();
-    // Unlike acceptsURL, this check is case-sensitive, so the connection string is parsed only
-    // when the prefix matches exactly.
-    if(url != null && (url.startsWith(urlPrefix) || url.startsWith(rssBusUrlPrefix))) {
+    if(url != null && (url.toLowerCase().startsWith(urlPrefix) || url.toLowerCase().startsWith(rssBusUrlPrefix))) {
   try {
       csProps = ConnectionStringParser.parse(cs);
   }catch(Exception e) {

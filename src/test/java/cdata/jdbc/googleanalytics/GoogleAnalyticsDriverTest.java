@@ -74,6 +74,11 @@ public class GoogleAnalyticsDriverTest {
 			if (p.name.equals("timeout"))
 				assertEquals("9", p.value);
 		}
+		Properties listed = new Properties();
+		for (DriverPropertyInfo p : new GoogleAnalyticsDriver().getPropertyInfo("jdbc:GoogleAnalytics:Profile=5;Pagesize=7", null))
+			listed.setProperty(p.name, p.value);
+		assertEquals("5", listed.getProperty("profile"));
+		assertEquals("7", listed.getProperty("pagesize"));
 	}
 
 	@Test
