@@ -48,6 +48,15 @@ public class ScriptRunner {
 		return info == null ? "" : attr(info, name);
 	}
 
+	/** The value that an rsb:set of the script's body gives an attribute, such as service, or "". */
+	public String setting(String name) {
+		XmlNode body = find(root, "rsb:script");
+		for (int i = 0; body != null && i < body.getChildren().size(); i++)
+			if (body.getChild(i).getName().equals("rsb:set") && attr(body.getChild(i), "attr").equalsIgnoreCase(name))
+				return attr(body.getChild(i), "value");
+		return "";
+	}
+
 	/** The script of a table (".rsd") or procedure (".rsb"), or null when there is none. */
 	public static ScriptRunner find(Connection2 connection, String name, String extension) throws CatalogException {
 		String script = ScriptCatalog.getDefault().getScript(name + extension);

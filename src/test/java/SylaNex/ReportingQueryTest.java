@@ -113,6 +113,19 @@ public class ReportingQueryTest {
 	}
 
 	@Test
+	public void keepsTheManagementRowsThatMeetTheWhere() throws Exception {
+		assertEquals(List.of("UA-72460190-1"), column(query("", "SELECT Id, Name FROM WebProperties WHERE AccountId = '72460190'"), "Id"));
+		assertEquals(List.of("Demo Shop"), column(query("", "SELECT Name FROM Accounts WHERE Id = '61250781'"), "Name"));
+		assertEquals(List.of("101000002"), column(query("", "SELECT Id, Name FROM Profiles WHERE Name = 'Shop Raw Data'"), "Id"));
+		assertEquals(List.of("Organic Traffic", "German Chrome Sessions"),
+				column(query("", "SELECT Name FROM Segments WHERE Type = 'CUSTOM' OR Name LIKE 'Organic%'"), "Name"));
+		assertEquals(List.of("UA-61250781-1"), column(query("", "SELECT Id FROM WebProperties WHERE ProfileCount > 1"), "Id"));
+		PreparedStatement ps = JdbcObjectFactory.prepareStatement("SELECT Name FROM Accounts WHERE Id = ?", (ConnectionBase) StandIn.connect(""));
+		ps.setString(1, "72460190");
+		assertEquals(List.of("Demo Blog"), column(ps.executeQuery(), "Name"));
+	}
+
+	@Test
 	public void resolvesAProfileByName() throws Exception {
 		List<String> byName = column(query(";Profile=Blog Views", "SELECT Country, Sessions FROM Traffic WHERE StartDate = '30daysAgo'"), "Country");
 		assertFalse(byName.isEmpty());
