@@ -731,7 +731,7 @@ public class TdsCodec
             } else {
                 writer.writeShort(metaLen);
             }
-            writer.writeShortBE(userType);
+            writer.writeShort(userType);
             writeColumnType(writer, tdsVersion, colType);
             writeValueWithType(writer, tdsVersion, colType, val);
         } catch(Exception ex) {
@@ -742,7 +742,7 @@ public class TdsCodec
     public static void writeNullMarker(PacketWriter writer) throws ProtocolException {
         try {
             writer.writeByte(16);
-            writer.write(new byte[0]);
+            writer.write(new byte[16]);
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
@@ -750,7 +750,7 @@ public class TdsCodec
 
     public static void writeEmptyBytes(PacketWriter writer) throws ProtocolException {
         try {
-            writer.write(new byte[0]);
+            writer.write(new byte[8]);
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
@@ -1032,7 +1032,7 @@ public class TdsCodec
                 reader.reset();
                 info.procName = ValueReader.readProcName(reader);
             }
-            info.optionFlags = (short)reader.readShortBE();
+            info.optionFlags = (short)reader.readShort();
             Vector vector = new Vector();
             while(reader.hasRemaining()) {
                 ColumnEntry entry = readColumnEntry(reader, tdsVersion);
@@ -1365,7 +1365,7 @@ public class TdsCodec
             for (int i = 0; i < numParams; i++)
             {
                 params[i] = new ParamEntry();
-                params[i].userType = reader.readInt();
+                params[i].userType = tdsVersion >= 33556850L ? reader.readInt() : reader.readShort();
                 params[i].flags = (short) reader.readShort();
                 params[i].type = readColumnType(reader, tdsVersion);
                 params[i].name = ValueReader.readBVarChar(reader);

@@ -125,7 +125,7 @@ public class SessionTest {
 			w.writeLong(0);
 			w.writeInt(1);
 			ValueWriter.writeUsVarChar(w, command);
-			w.writeShortBE(0);
+			w.writeShort(0);
 			for (String a : args) {
 				ValueWriter.writeBVarChar(w, "@p");
 				w.writeByte(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -59,6 +60,30 @@ public class TdsCodecTest {
 		ValueWriter.writeGuid(w, "01020304-0506-0708-090a-0b0c0d0e0f10");
 		assertArrayEquals(new byte[] { 8, 1, 0, 0, 0, 44, 1, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1,
 			16, 4, 3, 2, 1, 6, 5, 8, 7, 9, 10, 11, 12, 13, 14, 15, 16 }, w.toByteArray());
+	}
+
+	@Test
+	public void readsAndWritesFlagsTextPointersAndUserTypesAsTheSpecDoes() {
+		PacketWriter w = new PacketWriter();
+		w.writeInt(22); // headers: one transaction descriptor
+		w.writeInt(18);
+		w.writeShort(2);
+		w.writeLong(0);
+		w.writeInt(1);
+		ValueWriter.writeUsVarChar(w, "p");
+		w.write(new byte[] { 2, 0 });
+		assertEquals(TdsCodec.PROC_FLAG_2, TdsCodec.readTableInfo(new PacketReader(w.toByteArray()), V).optionFlags);
+		w = new PacketWriter();
+		TdsCodec.writeRowHeader(w, V, (short) 1, "", (byte) 1, 0, (short) 1, type(38, 4, 0, 0), 5);
+		assertArrayEquals(new byte[] { 1, 0 }, Arrays.copyOfRange(w.toByteArray(), 9, 11));
+		SqlType ntext = type(99, 0x7FFFFFFE, 0, 0);
+		w = new PacketWriter();
+		TdsCodec.writeValue(w, V, ntext.tag, ntext.collation, (int) ntext.value, (short) 0, (short) 0, "hi");
+		assertEquals("hi", TdsCodec.readValueOrNull(new PacketReader(w.toByteArray()), V, ntext.tag, ntext.collation, (int) ntext.value, (short) 0, (short) 0));
+		w = new PacketWriter();
+		w.writeShort(1);
+		TdsCodec.writeColumnMeta(w, TdsCodec.TDS_VERSION_7_1, null, "c", 0, type(-25, 8000, 0, 0), (short) 1);
+		assertEquals("c", TdsCodec.readParamList(new PacketReader(w.toByteArray()), TdsCodec.TDS_VERSION_7_1).entries[0].name);
 	}
 
 	@Test
