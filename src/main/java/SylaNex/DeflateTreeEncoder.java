@@ -25,6 +25,7 @@ class DeflateTreeEncoder extends HuffmanTree {
    // Run-length encodes the code lengths using the repeat symbols 16, 17 and 18.
    public void tokenize() {
       int i = 0;
+      this.count = 0;
       // Each token consumes at least one length, so arrays of lengths.length can never overflow.
       this.tokens = new byte[this.lengths.length];
       this.extraValues = new int[this.lengths.length];

@@ -167,7 +167,7 @@ class DelimitedInputStream extends InputStream {
 		}
 		
 		// Got to end of current search range - it's time to refill.
-		if(position == searchLimit) {
+		if(position >= searchLimit) {
 			fill();
 			findDelimiter();
 			// Refilling moves unread bytes to index 0, so the read is retried against the new

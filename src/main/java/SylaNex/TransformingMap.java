@@ -241,7 +241,7 @@ public abstract class TransformingMap<OUT_T, IN_T> implements Map<Object, OUT_T>
 		return new TransformingCollection<OUT_T, IN_T>(backingMap.values(), readOnly) {
 			@Override
 			protected OUT_T wrap(IN_T toConvert) {
-				return toOutput(toConvert);	
+				return convertToOutput(toConvert);	
 			}
 			
 			@Override

@@ -9,7 +9,7 @@ public class XmlNamespace extends XmlItem {
 	 * Creates an empty instance of <code>XmlNamespace</code>.
 	 */
 	public XmlNamespace() {
-		// Defaults are empty strings rather than null, so toString can call uri.equals.
+		// Defaults are empty strings rather than null, so toString can call prefix.equals.
 		this("", "");
 	}
 
@@ -105,11 +105,11 @@ public class XmlNamespace extends XmlItem {
 	public String toString() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("xmlns");
-		// A uri of xmlns produces xmlns="prefix"; any other uri produces xmlns:uri="prefix".
-		if(!uri.equals("xmlns")) {
-			buffer.append(":" + uri);
+		// A prefix of xmlns produces xmlns="uri"; any other prefix produces xmlns:prefix="uri".
+		if(!prefix.equals("xmlns")) {
+			buffer.append(":" + prefix);
 		}
-		buffer.append("=\"" + prefix + "\"");
+		buffer.append("=\"" + uri + "\"");
 		return buffer.toString();
 	}
 

@@ -50,4 +50,12 @@ public class DeflateTreeEncoderTest {
 
 		assertEquals(1, tokenized(new byte[30]).count);
 	}
+
+	@Test
+	public void aSecondTokenizeStartsAgainFromTheCurrentLengths() {
+		DeflateTreeEncoder encoder = tokenized((byte) 3, (byte) 4);
+		encoder.lengths = new byte[] {5, 0, 0, 0, 6};
+		encoder.tokenize();
+		assertArrayEquals(new byte[] {5, 17, 6}, Arrays.copyOf(encoder.tokens, encoder.count));
+	}
 }

@@ -37,4 +37,11 @@ public class DelimitedInputStreamTest {
 		assertEquals('x', in.read());
 		assertEquals(-1, in.read());
 	}
+
+	@Test
+	public void singleByteReadsRefillAfterADelimiterAtTheBufferEnd() throws Exception {
+		DelimitedInputStream in = new DelimitedInputStream(new ByteArrayInputStream("a--b--".getBytes(UTF_8)), "--".getBytes(UTF_8));
+		for (int expected : new int[] {'a', -2, 'b', -2, -1})
+			assertEquals(expected, in.read());
+	}
 }

@@ -51,4 +51,11 @@ public class TransformingMapTest {
 		}
 		assertEquals(Map.of("a", "1"), backing);
 	}
+
+	@Test
+	public void nullValuesAreListedAsNull() {
+		Map<Object, Object> backing = new HashMap<>();
+		backing.put("a", null);
+		assertNull(new Numbers(backing, false).values().iterator().next());
+	}
 }

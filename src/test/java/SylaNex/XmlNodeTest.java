@@ -20,4 +20,10 @@ public class XmlNodeTest {
 		assertTrue(ns.matchesNamespace("x?"));
 		assertFalse(ns.matchesNamespace("http*"));
 	}
+
+	@Test
+	public void namespaceWritesItsPrefixAsTheAttributeNameAndItsUriAsTheValue() {
+		assertEquals("xmlns:ga=\"http://example.com/ga\"", new XmlNamespace("ga", "http://example.com/ga").toString());
+		assertEquals("xmlns=\"http://example.com/ga\"", new XmlNamespace("xmlns", "http://example.com/ga").toString());
+	}
 }
