@@ -41,6 +41,18 @@ public class SessionTest {
 		t.start();
 	}
 
+	/** An RPC request's headers (one transaction descriptor) and procedure name. */
+	static PacketWriter rpc(String procedure) {
+		PacketWriter w = new PacketWriter();
+		w.writeInt(22); // headers: one transaction descriptor
+		w.writeInt(18);
+		w.writeShort(2);
+		w.writeLong(0);
+		w.writeInt(1);
+		ValueWriter.writeUsVarChar(w, procedure);
+		return w;
+	}
+
 	/** A client made of TdsCodec's writers and readers, logged in as the user with the stand-in's connection string. */
 	static class Client {
 		Socket socket;
@@ -118,13 +130,7 @@ public class SessionTest {
 
 		/** Sends the request with its arguments as NVARCHAR parameters; gives the rows of the answer. */
 		List<Object[]> request(String command, String... args) throws Exception {
-			PacketWriter w = new PacketWriter();
-			w.writeInt(22); // headers: one transaction descriptor
-			w.writeInt(18);
-			w.writeShort(2);
-			w.writeLong(0);
-			w.writeInt(1);
-			ValueWriter.writeUsVarChar(w, command);
+			PacketWriter w = rpc(command);
 			w.writeShort(0);
 			for (String a : args) {
 				ValueWriter.writeBVarChar(w, "@p");

@@ -64,13 +64,7 @@ public class TdsCodecTest {
 
 	@Test
 	public void readsAndWritesFlagsTextPointersAndUserTypesAsTheSpecDoes() {
-		PacketWriter w = new PacketWriter();
-		w.writeInt(22); // headers: one transaction descriptor
-		w.writeInt(18);
-		w.writeShort(2);
-		w.writeLong(0);
-		w.writeInt(1);
-		ValueWriter.writeUsVarChar(w, "p");
+		PacketWriter w = SessionTest.rpc("p");
 		w.write(new byte[] { 2, 0 });
 		assertEquals(TdsCodec.PROC_FLAG_2, TdsCodec.readTableInfo(new PacketReader(w.toByteArray()), V).optionFlags);
 		w = new PacketWriter();
