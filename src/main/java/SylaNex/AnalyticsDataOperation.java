@@ -100,7 +100,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 
 		// A stored rows@next value has the form "link|count". The link resumes paging and the
 		// count restores rowsRead, so the limit applies across pages. The reporting parameters are
-		// not rebuilt on this path.
+		// still set, so every page echoes the StartDate and EndDate of the query.
 		if (!StringUtils.isNullOrEmpty(context.get("rows@next")))
 		{
 			// Check for pagination
@@ -108,7 +108,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			item.set("nextLink", nextData[0]);
 			rowsRead = StringUtils.toInt(nextData[1], 0);
 		}
-		else if (service != null && service.toLowerCase().equals("reporting"))
+		if (service != null && service.toLowerCase().equals("reporting"))
 		{
 			String profileId = getProfileId(context, item);
 

@@ -55,6 +55,12 @@ public class ReportingQueryTest {
 		}
 		assertTrue(sources.size() > 2);
 		assertEquals(sources, column(query(";Pagesize=2", sql), "Source").size() == sources.size() ? sources : null);
+		ResultSet paged = query(";Pagesize=1", "SELECT StartDate, EndDate, Country, Sessions FROM Traffic WHERE StartDate = '30daysAgo'");
+		for (int rows = 0; rows < 2; rows++) {
+			assertTrue(paged.next());
+			assertEquals("30daysAgo", paged.getString("StartDate"));
+			assertNotNull(paged.getString("EndDate"));
+		}
 	}
 
 	@Test
@@ -123,6 +129,10 @@ public class ReportingQueryTest {
 		PreparedStatement ps = JdbcObjectFactory.prepareStatement("SELECT Name FROM Accounts WHERE Id = ?", (ConnectionBase) StandIn.connect(""));
 		ps.setString(1, "72460190");
 		assertEquals(List.of("Demo Blog"), column(ps.executeQuery(), "Name"));
+		assertEquals(List.of("Demo Blog"), column(query("", "SELECT Name FROM Accounts WHERE Id = '72460190' LIMIT 1"), "Name"));
+		assertEquals(List.of("Demo Blog"), column(query("", "SELECT Name FROM Accounts WHERE Id > '7' LIMIT 1"), "Name"));
+		assertEquals(List.of("Demo Blog"), column(query("", "SELECT Name FROM Accounts LIMIT 1 OFFSET 1"), "Name"));
+		assertEquals(1, column(query("", "SELECT Name FROM Accounts LIMIT 1"), "Name").size());
 	}
 
 	@Test
