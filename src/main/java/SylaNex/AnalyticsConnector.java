@@ -68,12 +68,13 @@ public class AnalyticsConnector implements RowHandler {
 			} catch (CatalogException ce) {
 				// After a failed request the body is still parsed. Error rows reach mapRows, which
 				// throws with the service message, and that text is appended to the original
-				// error.
+				// error; a body without them leaves the original error.
 				try {
 					handleResponse(client.getResponse(), params);
 				} catch (CatalogException ce2) {
 					throw new CatalogException("AnalyticsCoreException",	ce.getMessage() + " " + ce2.getMessage());
 				}
+				throw ce;
 			} finally {
 				// Runs on both success and failure; keep-alive connections stay open.
 				if(!client.isKeepAlive())

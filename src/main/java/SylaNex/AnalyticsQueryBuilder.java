@@ -186,9 +186,9 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          if (key.equalsIgnoreCase(orderByKey)) {
             StringBuilder w = new StringBuilder();
             String orderBy = super.getParam("orderby", state);
-            // Each item must be "column direction". ASC gives "ga:col" and anything else gives
-            // "-ga:col", so "sessions DESC, country ASC" becomes "-ga:sessions,ga:country". An
-            // item without a direction word fails on oc[1].
+            // Each item is "column direction". ASC, or no direction word, gives "ga:col" and
+            // anything else gives "-ga:col", so "sessions DESC, country" becomes
+            // "-ga:sessions,ga:country".
             String[] orders = StringUtils.split(orderBy, true, ",");
             String[] items = orders;
             int count = orders.length;
@@ -200,7 +200,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
                   w.append(",");
                }
 
-               w.append(oc[1].trim().toUpperCase().equals("ASC") ? "ga:" + oc[0] : "-ga:" + oc[0]);
+               w.append(oc.length < 2 || oc[1].trim().toUpperCase().equals("ASC") ? "ga:" + oc[0] : "-ga:" + oc[0]);
             }
 
             return w.toString();

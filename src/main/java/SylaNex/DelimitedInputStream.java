@@ -54,8 +54,9 @@ class DelimitedInputStream extends InputStream {
 	        
 	        // Do we need to ensure strict boundary checks?
 	        if(strictBoundary && match != -1) {
-	        	// Accept the match only if it is followed by a dash, CR, LF, space or tab.
-	        	if(buffer.length > (match + delimiter.length)) {
+	        	// Accept the match only if it is followed by a dash, CR, LF, space or tab, or by
+	        	// no byte read yet.
+	        	if(bufferEnd > (match + delimiter.length)) {
 	        		byte nextByte = buffer[match + delimiter.length];
 	        		if(nextByte == 45 || nextByte == 13 || nextByte == 10 || nextByte == 32 || nextByte == 9)
 	        			break;

@@ -39,20 +39,21 @@ class LogConfig extends SettingsNode {
 		// Fetch the log sink from the context on first use
 		if (logSink == null)
 			logSink = context.logSink;
-		if (logSink == null)
-			return;
 		
 		if (levelName.toLowerCase().equals("info")) {
 			infoText = message;
-			logSink.log(context.owner.name, "info", message);
+			if (logSink != null)
+				logSink.log(context.owner.name, "info", message);
 		}
 		else if (levelName.toLowerCase().equals("error")) {
 			errorText = message;
-			logSink.log(context.owner.name, "error", message);
+			if (logSink != null)
+				logSink.log(context.owner.name, "error", message);
 		}
 		else if (levelName.toLowerCase().equals("warning")) {
 			warningText = message;
-			logSink.log(context.owner.name, "warning", message);
+			if (logSink != null)
+				logSink.log(context.owner.name, "warning", message);
 		}
 	}
 	

@@ -21,8 +21,8 @@ public class MonthNameFunction extends FunctionBase implements Describable
 	    final String[] months = {"January","February","March","April","May","June","July","August","September","October","November","December"};
 	    
 	    // Month numbers are 1-based, so "3" gives "March". Values that fall outside 1 to 12, such
-	    // as "0" or "13", return the input unchanged.
-	    int monthNum = StringUtils.toInt(monthAsNum, 1) - 1;
+	    // as "0", "13" or "", return the input unchanged.
+	    int monthNum = StringUtils.toInt(monthAsNum, 0) - 1;
 	    if (monthNum < 0 || monthNum >= months.length)
 	      return monthAsNum;
 	    else return months[monthNum];

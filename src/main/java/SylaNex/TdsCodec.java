@@ -239,9 +239,9 @@ public class TdsCodec
     public static final short PROC_STATUS_1 = (short) 0x0001;
     public static final short PROC_STATUS_2 = (short) 0x0002;
 
-    public static final byte[] DATE_LENGTHS_N = new byte[] { (byte) 3, (byte) 3, (byte) 4, (byte) 4, (byte) 5, (byte) 5, (byte) 5 };
-    public static final byte[] DATETIME2_LENGTHS_N = new byte[] { (byte) 6, (byte) 6, (byte) 7, (byte) 7, (byte) 8, (byte) 8, (byte) 8 };
-    public static final byte[] DATETIMEOFFSET_LENGTHS_N = new byte[] { (byte) 8, (byte) 8, (byte) 9, (byte) 9, (byte) 10, (byte) 10, (byte) 10 };
+    public static final byte[] DATE_LENGTHS_N = new byte[] { (byte) 3, (byte) 3, (byte) 3, (byte) 4, (byte) 4, (byte) 5, (byte) 5, (byte) 5 };
+    public static final byte[] DATETIME2_LENGTHS_N = new byte[] { (byte) 6, (byte) 6, (byte) 6, (byte) 7, (byte) 7, (byte) 8, (byte) 8, (byte) 8 };
+    public static final byte[] DATETIMEOFFSET_LENGTHS_N = new byte[] { (byte) 8, (byte) 8, (byte) 8, (byte) 9, (byte) 9, (byte) 10, (byte) 10, (byte) 10 };
 
     public static final int RPC_PARAM_1 = 1;
     public static final int RPC_PARAM_2 = 2;
@@ -982,7 +982,7 @@ public class TdsCodec
             info.optionFlags2 = (byte)reader.readByte();
             info.typeFlags = (byte)reader.readByte();
             info.optionFlags3 = (byte)reader.readByte();
-            info.clientTimeZone = (byte)reader.readInt();
+            info.clientTimeZone = reader.readInt();
             reader.readFully(info.clientLcid, 4);
             int bref = 0;
             int dref = 0;
@@ -1515,11 +1515,11 @@ public class TdsCodec
         try {
             switch (tag) {
                 case (byte) 41:
-                    return DATE_LENGTHS_N[(scale - 1)];
+                    return DATE_LENGTHS_N[scale];
                 case (byte) 42:
-                    return DATETIME2_LENGTHS_N[(scale - 1)];
+                    return DATETIME2_LENGTHS_N[scale];
                 case (byte) 43:
-                    return DATETIMEOFFSET_LENGTHS_N[(scale - 1)];
+                    return DATETIMEOFFSET_LENGTHS_N[scale];
             }
             throw new ProtocolException(1, MessageCatalog.invalidType(tag));
         } catch (Exception ex) {

@@ -82,9 +82,9 @@ class WildcardMatcher {
 
             ++w;
 
-            while(wildcard[w] != ']' && wildcard.length != w) {
+            while(wildcard.length != w && wildcard[w] != ']') {
                if (wildcard[w] != str[s]) {
-                  if (wildcard[w + 1] != '-') {
+                  if (wildcard.length == w + 1 || wildcard[w + 1] != '-') {
                      ++w;
                      continue;
                   }
@@ -104,7 +104,7 @@ class WildcardMatcher {
                }
 
                // After a hit, skips to the closing bracket and consumes one character.
-               while(wildcard[w] != ']') {
+               while(wildcard.length == w || wildcard[w] != ']') {
                   if (wildcard.length == w) {
                      --w;
                      break;

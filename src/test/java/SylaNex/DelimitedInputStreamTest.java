@@ -43,5 +43,9 @@ public class DelimitedInputStreamTest {
 		DelimitedInputStream in = new DelimitedInputStream(new ByteArrayInputStream("a--b--".getBytes(UTF_8)), "--".getBytes(UTF_8));
 		for (int expected : new int[] {'a', -2, 'b', -2, -1})
 			assertEquals(expected, in.read());
+		in = new DelimitedInputStream(new ByteArrayInputStream("a--\r\nb--".getBytes(UTF_8)), "--".getBytes(UTF_8));
+		in.setStrictBoundary(true);
+		for (int expected : new int[] {'a', -2, '\r', '\n', 'b', -2, -1})
+			assertEquals(expected, in.read());
 	}
 }

@@ -2,11 +2,15 @@ package SylaNex;
 
 import static org.junit.Assert.*;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.sql.*;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Jobs 4 and 5: reporting and management queries against the stand-in, behind the licence check. */
 public class ReportingQueryTest {
@@ -159,6 +163,27 @@ public class ReportingQueryTest {
 		fails("", "SELECT Country, Sessions FROM Traffic WHERE StartDate > 'x'", "Only 'equals' is supported for [startdate]");
 		fails(";Pagesize=many", "SELECT * FROM Traffic", GoogleAnalyticsMessages.PAGE_SIZE_INVALID);
 		fails("", "SELECT FROM Traffic", "Unexpected [FROM]");
+
+		// A failed request whose body holds no error entries still fails.
+		HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		down.createContext("/", e -> {
+			e.sendResponseHeaders(503, 2);
+			e.getResponseBody().write("{}".getBytes());
+			e.close();
+		});
+		down.start();
+		PropertySettings input = new PropertySettings();
+		input.set("oauthaccesstoken", StandIn.TOKEN);
+		input.set("service", "Management");
+		input.set("url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+		try {
+			new AnalyticsConnector().executeRequest(new QueryParams(null, new Settings[0], input, null), "");
+			fail();
+		} catch (CatalogException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("HTTP 503"));
+		} finally {
+			down.stop(0);
+		}
 	}
 
 	@Test

@@ -40,6 +40,7 @@ public class SqlFunctionTest {
 		assertEquals("x  ", functions.evaluateFunction("LTRIM", new String[] { " \tx  " }, none));
 		assertEquals("Hello World.Again", functions.evaluateFunction("CAPITALIZEALL", new String[] { "hello world.again" }, none));
 		assertEquals("13", functions.evaluateFunction("MONTHNAME", new String[] { "13" }, none));
+		assertEquals("", functions.evaluateFunction("MONTHNAME", new String[] { "" }, none));
 		assertEquals("", functions.evaluateFunction("NOSUCH", new String[] { "x" }, none));
 		String[][] wrong = { { "LTRIM" }, { "QUOTENAME", "a", "b", "c" }, { "RAND", "x" } };
 		for (String[] call : wrong) {

@@ -43,7 +43,7 @@ public class TdsCodecTest {
 			{ type(109, 8, 0, 0), -1.5 }, { type(59, 0, 0, 0), 2.5f }, { type(104, 1, 0, 0), true },
 			{ type(110, 8, 0, 0), new BigDecimal("-12.3456") }, { type(122, 0, 0, 0), new BigDecimal("7.0001") },
 			{ type(111, 8, 0, 0), Timestamp.valueOf("2015-06-30 13:45:10.33") }, { type(58, 0, 0, 0), Timestamp.valueOf("1950-01-02 03:04:00") },
-			{ type(40, 0, 0, 0), java.sql.Date.valueOf("2015-06-30") }, { type(41, 5, 0, 7), LocalTime.of(13, 45, 10, 123456700) },
+			{ type(40, 0, 0, 0), java.sql.Date.valueOf("2015-06-30") }, { type(41, 5, 0, 7), LocalTime.of(13, 45, 10, 123456700) }, { type(41, 3, 0, 0), LocalTime.of(13, 45, 10) },
 			{ type(42, 7, 0, 3), Timestamp.valueOf("2015-06-30 13:45:10.123") }, { type(106, 9, 18, 2), new BigDecimal("-12345.67") },
 			{ type(36, 16, 0, 0), UUID.fromString("01020304-0506-0708-090a-0b0c0d0e0f10") }, { type(-25, 8000, 0, 0), null },
 			{ type(-89, 8000, 0, 0), "café" }, { type(98, 0, 0, 0), 42L }, { type(98, 0, 0, 0), "text" },
