@@ -4,9 +4,9 @@ class CipherEngine extends BlockTransform
 {
   private int[] keySchedule;
   
-  CipherEngine(byte[] keyBytes, byte[] info, int rounds, int mode)
+  CipherEngine(byte[] keyBytes, byte[] iv, int mode, int padding)
   {
-    super(info, 8, 8, rounds, mode);
+    super(iv, 8, 8, mode, padding);
     
     // Both flags are set only after the 32-entry schedule is filled from keyBytes at offset 0.
     keySchedule = new int[32];

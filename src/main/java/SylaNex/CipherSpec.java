@@ -12,9 +12,9 @@ public abstract class CipherSpec {
 	/** 1 is no padding, 2 is PKCS7. */
 	protected int paddingMode = 2;
 
-	public abstract CryptoTransform createEncryptor(byte[] key, byte[] salt) throws CryptoException;
+	public abstract CryptoTransform createEncryptor(byte[] key, byte[] iv) throws CryptoException;
 
-	public abstract CryptoTransform createDecryptor(byte[] key, byte[] salt) throws CryptoException;
+	public abstract CryptoTransform createDecryptor(byte[] key, byte[] iv) throws CryptoException;
 
 	/**
 	 * Sets the key, whose size must be one of the legal sizes.

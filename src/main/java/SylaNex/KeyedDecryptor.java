@@ -4,7 +4,7 @@ package SylaNex;
  * Triple DES decryption: the encryptor's transform with its mode moved to the decrypting modes.
  */
 class KeyedDecryptor extends KeyedEncryptor {
-	KeyedDecryptor(byte[] key, byte[] salt, int mode, int p) {
-		super(key, salt, mode + 2, p);
+	KeyedDecryptor(byte[] key, byte[] iv, int mode, int padding) {
+		super(key, iv, mode + 2, padding);
 	}
 }

@@ -4,12 +4,12 @@ package SylaNex;
  * Triple DES transform (encrypt, decrypt, encrypt) for 16- and 24-byte keys. The inherited
  * schedule holds the first key; a 16-byte key uses the first key again as the third.
  */
-class KeyedEncryptor extends AesBlockTransform {
+class KeyedEncryptor extends DesBlockTransform {
 	private int[] secondSchedule = new int[32];
 	private int[] thirdSchedule = new int[32];
 
-	KeyedEncryptor(byte[] key, byte[] salt, int mode, int p) {
-		super(key, salt, mode, p);
+	KeyedEncryptor(byte[] key, byte[] iv, int mode, int padding) {
+		super(key, iv, mode, padding);
 		BlockCipherCore.expandKey(key, 8, secondSchedule);
 		BlockCipherCore.expandKey(key, key.length == 24 ? 16 : 0, thirdSchedule);
 	}

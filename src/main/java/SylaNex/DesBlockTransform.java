@@ -1,9 +1,9 @@
 package SylaNex;
 
 /**
- * Block transform working on 8-byte blocks.
+ * DES block transform working on 8-byte blocks.
  */
-class AesBlockTransform extends BlockTransform {
+class DesBlockTransform extends BlockTransform {
 	/**
 	 * The expanded key schedule for blocks.
 	 */
@@ -13,11 +13,11 @@ class AesBlockTransform extends BlockTransform {
 	 * Creates the transformer based on the secret key and IV provided.
 	 * 
 	 * @param key The secret key.
-	 * @param salt Contains the IV for this cipher.
+	 * @param iv The IV for this cipher.
 	 */
-	AesBlockTransform(byte[] key, byte[] salt, int mode, int p) {
+	DesBlockTransform(byte[] key, byte[] iv, int mode, int padding) {
 		// Both size arguments are 8, matching the 8-byte blocks.
-		super(salt, 8, 8, mode, p);
+		super(iv, 8, 8, mode, padding);
 
 		// The 32-entry schedule is expanded once and reused for every block.
 		BlockCipherCore.expandKey(key, 0, keySchedule);

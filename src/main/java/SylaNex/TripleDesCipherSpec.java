@@ -1,10 +1,10 @@
 package SylaNex;
 
 /**
- * Cipher spec accepting keys of 128 to 192 bits in 64-bit steps.
+ * Triple DES cipher spec accepting keys of 128 to 192 bits in 64-bit steps.
  */
-public class AesCipherSpec extends CipherSpec {
-	public AesCipherSpec() {
+public class TripleDesCipherSpec extends CipherSpec {
+	public TripleDesCipherSpec() {
 		// Only 128-bit and 192-bit keys are legal, and 128 is the default.
 		legalKeySizes = new KeySizeRange[] {
 			new KeySizeRange(128, 192, 64)	
@@ -16,27 +16,27 @@ public class AesCipherSpec extends CipherSpec {
 	 * Creates an encryption instance based on the current spec with the provided key and IV.
 	 * 
 	 * @param key The key to use for encryption.
-	 * @param salt The IV to use for encryption.
+	 * @param iv The IV to use for encryption.
 	 * 
 	 * @return The encryption instance.
 	 */
 	@Override
-	public CryptoTransform createEncryptor(byte[] key, byte[] salt) throws CryptoException {
+	public CryptoTransform createEncryptor(byte[] key, byte[] iv) throws CryptoException {
 		// Uses the cipher mode and padding set on this spec at the time of the call.
-		return new KeyedEncryptor(key, salt, cipherMode, paddingMode);
+		return new KeyedEncryptor(key, iv, cipherMode, paddingMode);
 	}
 	
 	/**
 	 * Creates a decryption instance based on the current spec with the provided key and IV.
 	 * 
 	 * @param key The key to use for decryption.
-	 * @param salt The IV to use for decryption.
+	 * @param iv The IV to use for decryption.
 	 * 
 	 * @return The decryption instance.
 	 */
 	@Override
-	public CryptoTransform createDecryptor(byte[] key, byte[] salt) throws CryptoException {
-		return new KeyedDecryptor(key, salt, cipherMode, paddingMode);
+	public CryptoTransform createDecryptor(byte[] key, byte[] iv) throws CryptoException {
+		return new KeyedDecryptor(key, iv, cipherMode, paddingMode);
 	}
 	
 	/**

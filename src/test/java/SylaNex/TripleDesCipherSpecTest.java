@@ -10,7 +10,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 
-public class AesCipherSpecTest {
+public class TripleDesCipherSpecTest {
 	private static final byte[] IV = "8 bytes!".getBytes();
 	private static final byte[] MESSAGE = "A message that spans several eight-byte blocks.".getBytes();
 
@@ -38,7 +38,7 @@ public class AesCipherSpecTest {
 	@Test
 	public void encryptsLikeTheJdksTripleDesAndDecryptsBackWithBothKeySizes() throws Exception {
 		for (int length : new int[] {16, 24}) {
-			AesCipherSpec spec = new AesCipherSpec();
+			TripleDesCipherSpec spec = new TripleDesCipherSpec();
 			byte[] encrypted = spec.createEncryptor(key(length), IV).digest(MESSAGE, 0, MESSAGE.length);
 			assertArrayEquals(jdk("DESede/CBC/PKCS5Padding", key(length), MESSAGE), encrypted);
 			assertArrayEquals(MESSAGE, spec.createDecryptor(key(length), IV).digest(encrypted, 0, encrypted.length));
@@ -48,7 +48,7 @@ public class AesCipherSpecTest {
 	@Test
 	public void decryptsBlockByBlockKeepingTheLastBlockForItsPaddingAndCanBeReused() throws Exception {
 		byte[] encrypted = jdk("DESede/CBC/PKCS5Padding", key(24), MESSAGE);
-		CryptoTransform decryptor = new AesCipherSpec().createDecryptor(key(24), IV);
+		CryptoTransform decryptor = new TripleDesCipherSpec().createDecryptor(key(24), IV);
 		for (int run = 0; run < 2; run++) {
 			byte[] out = new byte[encrypted.length];
 			int written = decryptor.hashInto(encrypted, 0, encrypted.length, out, 0);
@@ -61,7 +61,7 @@ public class AesCipherSpecTest {
 
 	@Test
 	public void ecbWithoutPaddingMatchesTheJdkAndRefusesPartialBlocks() throws Exception {
-		AesCipherSpec spec = new AesCipherSpec();
+		TripleDesCipherSpec spec = new TripleDesCipherSpec();
 		spec.cipherMode = 2;
 		spec.paddingMode = 1;
 		byte[] data = Arrays.copyOf(MESSAGE, 40);
@@ -78,7 +78,7 @@ public class AesCipherSpecTest {
 		byte[] encrypted = jdk("DESede/CBC/PKCS5Padding", key(24), MESSAGE);
 		encrypted[encrypted.length - 1] ^= 1;
 		try {
-			new AesCipherSpec().createDecryptor(key(24), IV).digest(encrypted, 0, encrypted.length);
+			new TripleDesCipherSpec().createDecryptor(key(24), IV).digest(encrypted, 0, encrypted.length);
 			fail();
 		} catch (CryptoException expected) {
 		}
@@ -86,7 +86,7 @@ public class AesCipherSpecTest {
 
 	@Test
 	public void setKeyTakesOnlyLegalSizesAndGivesEachKeyByteOddParity() throws Exception {
-		AesCipherSpec spec = new AesCipherSpec();
+		TripleDesCipherSpec spec = new TripleDesCipherSpec();
 		spec.setKey(key(24));
 		assertEquals(192, spec.keySize);
 		for (int i = 0; i < 24; i++) {
