@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3: tables, columns and procedures from the script catalog. */
+/** Tables, columns and procedures from the script catalog. */
 public class MetadataTest {
 	@Test
 	public void listsTablesColumnsAndProcedures() throws Exception {

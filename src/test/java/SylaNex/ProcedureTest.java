@@ -10,7 +10,7 @@ import java.sql.SQLException;
 
 import org.junit.Test;
 
-/** Job 6: the procedures and system tables, behind the licence check. */
+/** The procedures and system tables, behind the licence check. */
 public class ProcedureTest {
 	static ResultSet call(String more, String sql, String... values) throws Exception {
 		CallableStatement cs = JdbcObjectFactory.prepareCall(sql, (ConnectionBase) StandIn.connect(more));

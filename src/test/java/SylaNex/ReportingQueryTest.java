@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 4 and 5: reporting and management queries against the stand-in, behind the licence check. */
+/** Reporting and management queries against the stand-in, behind the licence check. */
 public class ReportingQueryTest {
 	static ResultSet query(String more, String sql) throws Exception {
 		return JdbcObjectFactory.createStatement((ConnectionBase) StandIn.connect(more)).executeQuery(sql);

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 9: the daemon's listener, as DaemonBase.start opens it behind the licence check, and a TDS client. */
+/** The daemon's listener, as DaemonBase.start opens it behind the licence check, and a TDS client. */
 public class SessionTest {
 	static final long V = TdsCodec.TDS_VERSION_7_4_B;
 	static final Collation TEXT = CollationRegistry.forId(Collation.LATIN1_GENERAL_CI_AS);

@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-/** Job 7: SQL functions in the select list, evaluated on each row. */
+/** SQL functions in the select list, evaluated on each row. */
 public class SqlFunctionTest {
 	@Test
 	public void evaluatesEachFunctionOnEachRow() throws Exception {
