@@ -114,7 +114,7 @@ public class ConnectionSettings
   public Vector<NamedValue> getAttachments() { return attachments; }
 
   public boolean isDebugEnabled() { return debug; }
-  public void setEnabled(boolean value) throws ConfigException { debug = value; changed("Debug"); }
+  public void setDebugEnabled(boolean value) throws ConfigException { debug = value; changed("Debug"); }
   public int getAuthMethod() { return authMethod; }
   /** Codes run 0 to 7; MailSettings names all but 3 and 5. */
   public void setAuthMethod(int value) throws ConfigException { authMethod = range("auth method", value, 7); changed("AuthMethod"); }

@@ -6,8 +6,8 @@ package SylaNex;
  */
 public class DefaultSettings
 {
-  int authMethod = 0;
-  int proxyType = 0;
+  int authMethod = MailSettings.authUserPassword;
+  int proxyType = MailSettings.proxyNone;
   boolean sslEnabled = false;
   boolean startTlsEnabled = false;
   int connectionTimeout = 60;

@@ -8,7 +8,7 @@ class DeferredOp {
 	private int index = 0;
 	private String key = "";
 	private String value = "";
-	private boolean flag = false;
+	private boolean encode = false;
 	private long time = 0;
 	private long offset = 0;
 	private byte[] data = Defaults.EMPTY_BYTES;
@@ -25,7 +25,7 @@ class DeferredOp {
 		
 		switch (op) {
 			case 1: owner.read(index); break;
-			case 2: owner.write(key, value, flag, time, tag); break;
+			case 2: owner.write(key, value, encode, time, tag); break;
 			case 3: owner.writeData(index, offset, data); break;
 			case 4: owner.delete(index); break;
 		}
@@ -45,7 +45,7 @@ class DeferredOp {
 	void queueWrite(String key, String value, boolean encode, long time, String tag) {
 		this.key = key;
 		this.value = value;
-		this.flag = encode;
+		this.encode = encode;
 		this.time = time;
 		this.tag = tag;
 		opcode = 2;

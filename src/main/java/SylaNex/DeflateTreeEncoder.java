@@ -31,14 +31,14 @@ class DeflateTreeEncoder extends HuffmanTree {
       this.extraValues = new int[this.lengths.length];
       this.extraBits = new int[this.lengths.length];
 
-      int b;
+      int run;
       while(i < this.lengths.length) {
          if (this.lengths[i] == 0) {
             // Zero runs are capped at 138, the most that symbol 18 can express with 7 extra bits
             // (11 to 138). A run of 20 gives token 18 with extra value 9.
-            b = 1 + this.countRun(0, i + 1, 137);
+            run = 1 + this.countRun(0, i + 1, 137);
             // Trailing zeros are not written. An all-zero table still emits one 0 token.
-            if (i + b == this.lengths.length) {
+            if (i + run == this.lengths.length) {
                if (this.count == 0) {
                   this.tokens[this.count++] = 0;
                }
@@ -46,31 +46,31 @@ class DeflateTreeEncoder extends HuffmanTree {
                return;
             }
 
-            if (b >= 11) {
+            if (run >= 11) {
                this.extraBits[this.count] = 7;
-               this.extraValues[this.count] = b - 11;
+               this.extraValues[this.count] = run - 11;
                this.tokens[this.count++] = 18;
-               i += b;
-            } else if (b >= 3) {
+               i += run;
+            } else if (run >= 3) {
                this.extraBits[this.count] = 3;
-               this.extraValues[this.count] = b - 3;
+               this.extraValues[this.count] = run - 3;
                this.tokens[this.count++] = 17;
-               i += b;
+               i += run;
             } else {
                this.tokens[this.count++] = 0;
                ++i;
             }
          } else {
-            // Emits the length itself, then symbol 16 for 3 to 6 repeats of it. Five 8s give b=5,
+            // Emits the length itself, then symbol 16 for 3 to 6 repeats of it. Five 8s give run=5,
             // which becomes token 8 and then 16 with extra value 1 (4 repeats).
-            b = 1 + this.countRun(this.lengths[i], i + 1, 6);
+            run = 1 + this.countRun(this.lengths[i], i + 1, 6);
             this.tokens[this.count++] = this.lengths[i];
             ++i;
-            if (b >= 4) {
-               this.extraValues[this.count] = (byte)(b - 4);
+            if (run >= 4) {
+               this.extraValues[this.count] = run - 4;
                this.extraBits[this.count] = 2;
                this.tokens[this.count++] = 16;
-               i += b - 1;
+               i += run - 1;
             }
          }
       }

@@ -13,7 +13,7 @@ class DelimitedInputStream extends InputStream {
     /**
      * True while the source may still return data; set false once source.read returns -1.
      */
-    private boolean atEnd = true;
+    private boolean sourceHasMore = true;
     private byte[] delimiter;
     private int bufferSize = 20000;
     private int totalRead = 0;
@@ -109,8 +109,8 @@ class DelimitedInputStream extends InputStream {
             // The source may return fewer bytes than asked for; only the free tail after the kept
             // bytes is filled.
             int read = source.read(buffer, bytesLeft, bufferSize - bytesLeft);
-            atEnd = read != -1;
-            if(!atEnd)
+            sourceHasMore = read != -1;
+            if(!sourceHasMore)
                 read = 0;
             bufferEnd = bytesLeft + read;
 
@@ -136,8 +136,8 @@ class DelimitedInputStream extends InputStream {
 
         try {
         	int read = source.read(buffer, bytesLeft, bufferSize - bytesLeft);
-            atEnd = read != -1;
-            if(!atEnd)
+            sourceHasMore = read != -1;
+            if(!sourceHasMore)
             	read = 0;
             bufferEnd = bytesLeft + read;
 
@@ -153,7 +153,7 @@ class DelimitedInputStream extends InputStream {
 			throw ioError;
 		
 		// Standard EOF is at end of source.
-		if(!atEnd) {
+		if(!sourceHasMore) {
 			return position < bufferEnd ? buffer[position++] & 0xFF : -1;
 		}
 		
@@ -185,7 +185,7 @@ class DelimitedInputStream extends InputStream {
 			throw ioError;
 
 		// Standard EOF is at end of source.
-		if(!atEnd) {
+		if(!sourceHasMore) {
 			int accepted = length < (bufferEnd - position) ? length : (bufferEnd - position);
 			if(accepted == 0)
 				return -1;

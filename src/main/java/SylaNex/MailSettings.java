@@ -63,18 +63,18 @@ public class MailSettings  implements SettingsHolder
       // The flag stays true while the defaults below are written. It is cleared after the catch,
       // so it ends false even when one of the setters throws.
       settings.initializing = true;
-      settings.setEnabled(false);
+      settings.setDebugEnabled(false);
       // Defaults: auth USER_PASSWORD, priority and importance UNSPECIFIED, sensitivity 0, text
       // fields empty.
-      settings.setAuthMethod(0);
+      settings.setAuthMethod(authUserPassword);
       settings.setUsername("");
       settings.setPassword("");
       settings.setHost("");
       settings.setTimeoutText("");
-      settings.setPriority(0);
+      settings.setPriority(priorityUnspecified);
       settings.setSubject("");
       settings.setCc("");
-      settings.setImportance(0);
+      settings.setImportance(importanceUnspecified);
       settings.setReplyToName("");
       settings.setLocation("");
       settings.setContact("");
@@ -130,12 +130,12 @@ public class MailSettings  implements SettingsHolder
       int value = getAuthMethodValue();
       switch (value)
       {
-        case 0: return "USER_PASSWORD";
-        case 1: return "CRAMMD5";
-        case 2: return "NTLM";
-        case 4: return "SASLPLAIN";
-        case 6: return "KERBEROS";
-        case 7: return "XOAUTH2";
+        case authUserPassword: return "USER_PASSWORD";
+        case authCramMd5: return "CRAMMD5";
+        case authNtlm: return "NTLM";
+        case authSaslPlain: return "SASLPLAIN";
+        case authKerberos: return "KERBEROS";
+        case authXoauth2: return "XOAUTH2";
         default: throw new ConfigException("The Enum value '" + value + "' is invalid.");
       }
     }
@@ -167,17 +167,17 @@ public class MailSettings  implements SettingsHolder
       if (value == null)
         throw new ConfigException("The Enum string value can't be null.");
       if (value.equalsIgnoreCase("USER_PASSWORD"))
-        setAuthMethodValue(0);
+        setAuthMethodValue(authUserPassword);
       else if (value.equalsIgnoreCase("CRAMMD5"))
-        setAuthMethodValue(1);
+        setAuthMethodValue(authCramMd5);
       else if (value.equalsIgnoreCase("NTLM"))
-        setAuthMethodValue(2);
+        setAuthMethodValue(authNtlm);
       else if (value.equalsIgnoreCase("SASLPLAIN"))
-        setAuthMethodValue(4);
+        setAuthMethodValue(authSaslPlain);
       else if (value.equalsIgnoreCase("KERBEROS"))
-        setAuthMethodValue(6);
+        setAuthMethodValue(authKerberos);
       else if (value.equalsIgnoreCase("XOAUTH2"))
-        setAuthMethodValue(7);
+        setAuthMethodValue(authXoauth2);
       else
         throw new ConfigException("The Enum string value '" + value + "' is invalid.");
     }
@@ -294,10 +294,10 @@ public class MailSettings  implements SettingsHolder
       int value = getProxyValue();
       switch (value)
       {
-        case 0: return "NONE";
-        case 1: return "TUNNEL";
-        case 2: return "SOCKS4";
-        case 3: return "SOCKS5";
+        case proxyNone: return "NONE";
+        case proxyTunnel: return "TUNNEL";
+        case proxySocks4: return "SOCKS4";
+        case proxySocks5: return "SOCKS5";
         default: throw new ConfigException("The Enum value '" + value + "' is invalid.");
       }
     }
@@ -328,13 +328,13 @@ public class MailSettings  implements SettingsHolder
       if (value == null)
         throw new ConfigException("The Enum string value can't be null.");
       if (value.equalsIgnoreCase("NONE"))
-        setProxyValue(0);
+        setProxyValue(proxyNone);
       else if (value.equalsIgnoreCase("TUNNEL"))
-        setProxyValue(1);
+        setProxyValue(proxyTunnel);
       else if (value.equalsIgnoreCase("SOCKS4"))
-        setProxyValue(2);
+        setProxyValue(proxySocks4);
       else if (value.equalsIgnoreCase("SOCKS5"))
-        setProxyValue(3);
+        setProxyValue(proxySocks5);
       else
         throw new ConfigException("The Enum string value '" + value + "' is invalid.");
     }
@@ -444,10 +444,10 @@ public class MailSettings  implements SettingsHolder
       int value = getPriorityValue();
       switch (value)
       {
-        case 0: return "UNSPECIFIED";
-        case 1: return "HIGH";
-        case 2: return "NORMAL";
-        case 3: return "LOW";
+        case priorityUnspecified: return "UNSPECIFIED";
+        case priorityHigh: return "HIGH";
+        case priorityNormal: return "NORMAL";
+        case priorityLow: return "LOW";
         default: throw new ConfigException("The Enum value '" + value + "' is invalid.");
       }
     }
@@ -479,13 +479,13 @@ public class MailSettings  implements SettingsHolder
       if (value == null)
         throw new ConfigException("The Enum string value can't be null.");
       if (value.equalsIgnoreCase("UNSPECIFIED"))
-        setPriorityValue(0);
+        setPriorityValue(priorityUnspecified);
       else if (value.equalsIgnoreCase("HIGH"))
-        setPriorityValue(1);
+        setPriorityValue(priorityHigh);
       else if (value.equalsIgnoreCase("NORMAL"))
-        setPriorityValue(2);
+        setPriorityValue(priorityNormal);
       else if (value.equalsIgnoreCase("LOW"))
-        setPriorityValue(3);
+        setPriorityValue(priorityLow);
       else
         throw new ConfigException("The Enum string value '" + value + "' is invalid.");
     }
@@ -560,7 +560,7 @@ public class MailSettings  implements SettingsHolder
   public void setPayload(byte[] value)
   {
     try {
-      settings.setPayload((byte[])(value != null ? value.clone() : null));
+      settings.setPayload(value != null ? value.clone() : null);
     }
     catch (ConfigException ce)
     {
@@ -621,17 +621,17 @@ public class MailSettings  implements SettingsHolder
   }
   
   /**
-   * index must run from 0 to getAttachmentCount() - 1. The element is cast to NamedValue.
+   * index must run from 0 to getAttachmentCount() - 1.
    */
   public String getAttachmentName(int index)
   {
-    return ((NamedValue)settings.getAttachments().elementAt(index)).getName();
+    return settings.getAttachments().elementAt(index).getName();
   }
   
   public void setAttachmentName(int index, String value)
   {
     try {
-      ((NamedValue)settings.getAttachments().elementAt(index)).setName(value);
+      settings.getAttachments().elementAt(index).setName(value);
     }
     catch (ConfigException ce)
     {
@@ -641,13 +641,13 @@ public class MailSettings  implements SettingsHolder
   
   public String getAttachmentType(int index)
   {
-    return ((NamedValue)settings.getAttachments().elementAt(index)).getType();
+    return settings.getAttachments().elementAt(index).getType();
   }
   
   public void setAttachmentType(int index, String value)
   {
     try {
-      ((NamedValue)settings.getAttachments().elementAt(index)).setType(value);
+      settings.getAttachments().elementAt(index).setType(value);
     }
     catch (ConfigException ce)
     {
@@ -724,13 +724,13 @@ public class MailSettings  implements SettingsHolder
    */
   public String getRecipientAddress(int index)
   {
-    return ((ListEntry)settings.getRecipients().elementAt(index)).getAddress();
+    return settings.getRecipients().elementAt(index).getAddress();
   }
   
   public void setRecipientAddress(int index, String value)
   {
     try {
-      ((ListEntry)settings.getRecipients().elementAt(index)).setAddress(value);
+      settings.getRecipients().elementAt(index).setAddress(value);
     }
     catch (ConfigException ce)
     {
@@ -740,13 +740,13 @@ public class MailSettings  implements SettingsHolder
   
   public String getRecipientName(int index)
   {
-    return ((ListEntry)settings.getRecipients().elementAt(index)).getName();
+    return settings.getRecipients().elementAt(index).getName();
   }
   
   public void setRecipientName(int index, String value)
   {
     try {
-      ((ListEntry)settings.getRecipients().elementAt(index)).setName(value);
+      settings.getRecipients().elementAt(index).setName(value);
     }
     catch (ConfigException ce)
     {
@@ -756,13 +756,13 @@ public class MailSettings  implements SettingsHolder
   
   public String getRecipientType(int index)
   {
-    return ((ListEntry)settings.getRecipients().elementAt(index)).getType();
+    return settings.getRecipients().elementAt(index).getType();
   }
   
   public void setRecipientType(int index, String value)
   {
     try {
-      ((ListEntry)settings.getRecipients().elementAt(index)).setType(value);
+      settings.getRecipients().elementAt(index).setType(value);
     }
     catch (ConfigException ce)
     {
@@ -772,13 +772,13 @@ public class MailSettings  implements SettingsHolder
   
   public int getRecipientFlags(int index)
   {
-    return ((ListEntry)settings.getRecipients().elementAt(index)).getFlags();
+    return settings.getRecipients().elementAt(index).getFlags();
   }
   
   public void setRecipientFlags(int index, int value)
   {
     try {
-      ((ListEntry)settings.getRecipients().elementAt(index)).setFlags(value);
+      settings.getRecipients().elementAt(index).setFlags(value);
     }
     catch (ConfigException ce)
     {
@@ -849,10 +849,10 @@ public class MailSettings  implements SettingsHolder
       int value = getImportance();
       switch (value)
       {
-        case 0: return "UNSPECIFIED";
-        case 1: return "NORMAL";
-        case 2: return "URGENT";
-        case 3: return "NON_URGENT";
+        case importanceUnspecified: return "UNSPECIFIED";
+        case importanceNormal: return "NORMAL";
+        case importanceUrgent: return "URGENT";
+        case importanceNonUrgent: return "NON_URGENT";
         default: throw new ConfigException("The Enum value '" + value + "' is invalid.");
       }
     }
@@ -883,13 +883,13 @@ public class MailSettings  implements SettingsHolder
       if (value == null)
         throw new ConfigException("The Enum string value can't be null.");
       if (value.equalsIgnoreCase("UNSPECIFIED"))
-        setImportance(0);
+        setImportance(importanceUnspecified);
       else if (value.equalsIgnoreCase("NORMAL"))
-        setImportance(1);
+        setImportance(importanceNormal);
       else if (value.equalsIgnoreCase("URGENT"))
-        setImportance(2);
+        setImportance(importanceUrgent);
       else if (value.equalsIgnoreCase("NON_URGENT"))
-        setImportance(3);
+        setImportance(importanceNonUrgent);
       else
         throw new ConfigException("The Enum string value '" + value + "' is invalid.");
     }

@@ -63,15 +63,15 @@ class WildcardMatcher {
                   }
                }
 
-               char s1 = wildcard[w];
-               char s2 = str[s];
+               char patternChar = wildcard[w];
+               char strChar = str[s];
                // Only literal characters honour caseInsensitive. Sets compare exactly.
                if (caseInsensitive) {
-                  s1 = Character.toUpperCase(s1);
-                  s2 = Character.toUpperCase(s2);
+                  patternChar = Character.toUpperCase(patternChar);
+                  strChar = Character.toUpperCase(strChar);
                }
 
-               if (s1 != s2) {
+               if (patternChar != strChar) {
                   return false;
                }
 

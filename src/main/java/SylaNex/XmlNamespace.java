@@ -118,8 +118,8 @@ public class XmlNamespace extends XmlItem {
 		return super.clone();
 	}
 
-	public boolean matchesNamespace(String namespace) {
+	public boolean matchesNamespace(String pattern) {
 		// Matches against the prefix field, not the uri.
-		return WildcardMatcher.matches(this.prefix, namespace);
+		return WildcardMatcher.matches(this.prefix, pattern);
 	}
 }
