@@ -39,10 +39,10 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 	 * be set before splitColumns, buildMetrics and buildDimensions read useDefaultMetrics and
 	 * useDefaultDimensions.
 	 */
-	public void execute(QueryParams qd) throws CatalogException
+	public void execute(QueryParams params) throws CatalogException
 	{
 		// Initialize the operation with the query parameters
-		this.initialize(qd);
+		this.initialize(params);
 
 		// Get the language service and query and connection objects
 		LanguageService ls = (LanguageService)this.context.getService("language.service");
@@ -126,7 +126,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			if (filter.length() > 0 && (filter.endsWith(";") || filter.endsWith(",")))
 				filter = filter.substring(0, filter.length() - 1);
 			item.set("filter", filter);
-			item.set("segment", qd.get("segments"));
+			item.set("segment", params.get("segments"));
 			item.set("sort", query.get("AnalyticsOrderBy"));
 			item.set("samplinglevel", connection.get("samplinglevel"));
 			item.set("metrics", this.buildMetrics());
@@ -192,8 +192,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		StringBuilder metrics = new StringBuilder();
 		short totalMetrics = 0;
 
-		// A raw Vector, read back later by casting it to Vector<String>.
-		Vector metricNames = new Vector();
+		Vector<String> metricNames = new Vector<String>();
 		String[] mNames = StringUtils.split(query.get("AnalyticsMetrics"), true, ",");
 		for (String s : mNames)
 			metricNames.add(s.toLowerCase());
@@ -210,7 +209,6 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			{
 				if (StringUtils.toBoolean(column.get("other:defaultmetric"), false))
 				{
-					String name = column.get("ColumnName").toLowerCase();
 					if (metrics.length() > 0)
 						metrics.append(",");
 					metrics.append("ga:" + column.get("ColumnName").toLowerCase());
@@ -226,7 +224,6 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 				boolean isDimension = StringUtils.toBoolean(column.get("other:dimension"), false);
 				if (!isDimension)
 				{
-					String name = column.get("ColumnName").toLowerCase();
 					if (metrics.length() > 0)
 						metrics.append(",");
 					metrics.append("ga:" + column.get("ColumnName").toLowerCase());
@@ -235,7 +232,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 			}
 
 			// Append any additional metrics specified in the WHERE clause
-			for (String name : (Vector<String>) metricNames)
+			for (String name : metricNames)
 			{
 				if (metrics.length() > 0)
 					metrics.append(",");
@@ -246,7 +243,7 @@ public class AnalyticsDataOperation extends OperationBase implements ReportingLi
 		else
 		{
 			// Append any additional metrics specified in the WHERE clause
-			for (String name : (Vector<String>) metricNames)
+			for (String name : metricNames)
 			{
 				if (metrics.length() > 0)
 					metrics.append(",");

@@ -139,7 +139,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          while(it.hasNext()) {
             SelectColumn c = (SelectColumn)it.next();
             where = c.name.toLowerCase();
-            if (this.dimensionFlags.containsKey(where) && (Boolean)this.dimensionFlags.get(where)) {
+            if (this.dimensionFlags.containsKey(where) && this.dimensionFlags.get(where)) {
                if (w.length() > 0) {
                   w.append(",");
                }
@@ -169,7 +169,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
          while(it.hasNext()) {
             SelectColumn c = (SelectColumn)it.next();
             where = c.name.toLowerCase();
-            if (isMetric.containsKey(where) && (Boolean)isMetric.get(where)) {
+            if (isMetric.containsKey(where) && isMetric.get(where)) {
                if (w.length() > 0) {
                   w.append(",");
                }
@@ -190,11 +190,8 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
             // anything else gives "-ga:col", so "sessions DESC, country" becomes
             // "-ga:sessions,ga:country".
             String[] orders = StringUtils.split(orderBy, true, ",");
-            String[] items = orders;
-            int count = orders.length;
-
-            for(int k = 0; k < count; ++k) {
-               String order = items[k];
+            for(int k = 0; k < orders.length; ++k) {
+               String order = orders[k];
                String[] oc = StringUtils.split(order, true, " ");
                if (w.length() > 0) {
                   w.append(",");
@@ -277,7 +274,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
                boolean isDimension = true;
                // A column missing from the catalog is treated as a dimension.
                if (this.dimensionFlags.containsKey(col.toLowerCase())) {
-                  isDimension = (Boolean)this.dimensionFlags.get(col.toLowerCase());
+                  isDimension = this.dimensionFlags.get(col.toLowerCase());
                }
 
                String gaoper;
@@ -465,8 +462,7 @@ public class AnalyticsQueryBuilder extends QueryItemBase {
       try {
          SqlInput input = new SqlInput("SELECT * FROM Foo WHERE " + query);
          SqlParser parser = new SqlParser(input);
-         SqlStatement sc = new SqlStatement("SELECT * FROM Foo WHERE " + query, parser);
-         return sc;
+         return new SqlStatement("SELECT * FROM Foo WHERE " + query, parser);
       } catch (Exception e) {
          throw GoogleAnalyticsMessages.createError("QueryItemImplException", "The SQL could not be parsed: {0}", new Object[]{ErrorUtil.describe(e)});
       }

@@ -13,22 +13,22 @@ public class CapitalizeFormatter extends FunctionBase implements Formatter {
 		if (StringUtils.isNullOrEmpty(value))
 			return "";
 
-		boolean capitalizeAll = true;
+		boolean capitalizeNext = true;
 		StringBuffer rval = new StringBuffer();
 
 		char[] chars = value.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			char ch = chars[i];
-			if (capitalizeAll && Character.isLetter(ch)) {
+			if (capitalizeNext && Character.isLetter(ch)) {
 				rval.append(Character.toUpperCase(ch));
-				capitalizeAll = false;
+				capitalizeNext = false;
 			}
 			else
 				rval.append(ch);
 
 			// A separator starts a new word
 			if (ch == ' ' || ch == '.' || ch == '\"' || ch == '\r' || ch == '\n')
-				capitalizeAll = true;
+				capitalizeNext = true;
 		}
 
 		return rval.toString();

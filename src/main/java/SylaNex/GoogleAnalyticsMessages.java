@@ -111,11 +111,11 @@ public class GoogleAnalyticsMessages implements LocalizedMessages {
   }
 
   // Returns the translation only for the localized language; otherwise the default text is kept.
-  public String localize(String key, String defaultText) {
+  public String localize(String language, String defaultText) {
     String result = defaultText;
-    // A null key throws NullPointerException here; any key other than the localized language
+    // A null language throws NullPointerException here; any language other than the localized one
     // returns defaultText unchanged.
-    if (key.equals(MessageLocalizer.LOCALIZED_LANGUAGE)) {
+    if (language.equals(MessageLocalizer.LOCALIZED_LANGUAGE)) {
       // Hashtable.get throws NullPointerException on a null defaultText, while an unknown text
       // just yields null and keeps the default.
       final String text = translations.get(defaultText);

@@ -22,9 +22,9 @@ public class MonthNameFunction extends FunctionBase implements Describable
 	    
 	    // Month numbers are 1-based, so "3" gives "March". Values that fall outside 1 to 12, such
 	    // as "0", "13" or "", return the input unchanged.
-	    int monthNum = StringUtils.toInt(monthAsNum, 0) - 1;
-	    if (monthNum < 0 || monthNum >= months.length)
+	    int monthIndex = StringUtils.toInt(monthAsNum, 0) - 1;
+	    if (monthIndex < 0 || monthIndex >= months.length)
 	      return monthAsNum;
-	    else return months[monthNum];
+	    else return months[monthIndex];
 	}
 }

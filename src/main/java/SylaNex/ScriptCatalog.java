@@ -722,7 +722,7 @@ public class ScriptCatalog {
             // containsKey and get are two separate calls. This is consistent because the shown
             // code only writes the tables during static initialization.
             if (scripts.containsKey(ucName)) {
-                result = (String) scripts.get(ucName);
+                result = scripts.get(ucName);
             }
         }
 
@@ -792,7 +792,7 @@ public class ScriptCatalog {
    			// This assigns the catalog's table itself, not a copy. Every instance returned for the
    			// same name therefore reads the same Hashtable. Any entry put into it through one
    			// instance would show up in all of them.
-   			result.scripts = (Hashtable<String, String>)catalogs.get(ucCatalogName);
+   			result.scripts = catalogs.get(ucCatalogName);
         }
 
         return result;

@@ -61,8 +61,7 @@ public class GoogleAnalyticsDriver implements Driver {
   public Connection connect(String url) throws SQLException {
   // The two-argument connect reads the properties' key set, so it must not get null. This overload
   // passes an empty set instead.
-  Properties props = new Properties();
-    return connect(url, props);
+    return connect(url, new Properties());
   }
   
   public Connection connect(String url, Properties connectionProperties) throws SQLException {
@@ -102,30 +101,30 @@ public class GoogleAnalyticsDriver implements Driver {
         // Properties.getProperty returns null for a non-String value, so such an entry falls back
         // to the default given here. These defaults are set before the connection string is
         // applied.
-        ret.setProperty("AutoCache", connProps.getProperty("autocache", "false").toString());
+        ret.setProperty("AutoCache", connProps.getProperty("autocache", "false"));
         ret.setProperty("CacheConnection", connProps.getProperty("cacheconnection", ""));
         ret.setProperty("CacheDriver", connProps.getProperty("cachedriver", ""));
         ret.setProperty("CacheLocation", connProps.getProperty("cachelocation", ""));
-        ret.setProperty("CacheMetadata", connProps.getProperty("cachemetadata", "false").toString());
+        ret.setProperty("CacheMetadata", connProps.getProperty("cachemetadata", "false"));
         ret.setProperty("DefaultFilter", connProps.getProperty("defaultfilter", "EndDate=Today"));
         ret.setProperty("FirewallPassword", connProps.getProperty("firewallpassword", ""));
         ret.setProperty("FirewallPort", connProps.getProperty("firewallport", ""));
         ret.setProperty("FirewallServer", connProps.getProperty("firewallserver", ""));
         ret.setProperty("FirewallType", connProps.getProperty("firewalltype", "NONE"));
         ret.setProperty("FirewallUser", connProps.getProperty("firewalluser", ""));
-        ret.setProperty("InitiateOAuth", connProps.getProperty("initiateoauth", "False").toString());
+        ret.setProperty("InitiateOAuth", connProps.getProperty("initiateoauth", "False"));
         ret.setProperty("Location", connProps.getProperty("location", ""));
         ret.setProperty("Logfile", connProps.getProperty("logfile", ""));
         ret.setProperty("OAuthAccessToken", connProps.getProperty("oauthaccesstoken", ""));
         ret.setProperty("OAuthClientId", connProps.getProperty("oauthclientid", ""));
         ret.setProperty("OAuthClientSecret", connProps.getProperty("oauthclientsecret", ""));
         ret.setProperty("OAuthSettingsLocation", connProps.getProperty("oauthsettingslocation", ""));
-        ret.setProperty("Offline", connProps.getProperty("offline", "false").toString());
+        ret.setProperty("Offline", connProps.getProperty("offline", "false"));
         ret.setProperty("Other", connProps.getProperty("other", ""));
         ret.setProperty("Pagesize", connProps.getProperty("pagesize", "10000"));
         ret.setProperty("Profile", connProps.getProperty("profile", ""));
         ret.setProperty("ProxyAuthScheme", connProps.getProperty("proxyauthscheme", ""));
-        ret.setProperty("ProxyAutoDetect", connProps.getProperty("proxyautodetect", "True").toString());
+        ret.setProperty("ProxyAutoDetect", connProps.getProperty("proxyautodetect", "True"));
         ret.setProperty("ProxyPassword", connProps.getProperty("proxypassword", ""));
         ret.setProperty("ProxyPort", connProps.getProperty("proxyport", ""));
         ret.setProperty("ProxyServer", connProps.getProperty("proxyserver", ""));
@@ -133,7 +132,7 @@ public class GoogleAnalyticsDriver implements Driver {
         ret.setProperty("ProxyUser", connProps.getProperty("proxyuser", ""));
         ret.setProperty("PseudoColumns", connProps.getProperty("pseudocolumns", ""));
         ret.setProperty("QueryCache", connProps.getProperty("querycache", ""));
-        ret.setProperty("Readonly", connProps.getProperty("readonly", "false").toString());
+        ret.setProperty("Readonly", connProps.getProperty("readonly", "false"));
         ret.setProperty("RTK", connProps.getProperty("rtk", ""));
         ret.setProperty("SamplingLevel", connProps.getProperty("samplinglevel", "DEFAULT"));
         ret.setProperty("SSLCert", connProps.getProperty("sslcert", ""));
@@ -215,7 +214,7 @@ public class GoogleAnalyticsDriver implements Driver {
 
     
         propName="AutoCache";
-    defVal = connectionProperties.getProperty("autocache", "false").toString();
+    defVal = connectionProperties.getProperty("autocache", "false");
         if(!nht.containsKey(propName.toLowerCase())) {
       nht.put(propName.toLowerCase(), defVal);
     }
@@ -235,7 +234,7 @@ public class GoogleAnalyticsDriver implements Driver {
       nht.put(propName.toLowerCase(), defVal);
     }
         propName="CacheMetadata";
-    defVal = connectionProperties.getProperty("cachemetadata", "false").toString();
+    defVal = connectionProperties.getProperty("cachemetadata", "false");
         if(!nht.containsKey(propName.toLowerCase())) {
       nht.put(propName.toLowerCase(), defVal);
     }
@@ -270,7 +269,7 @@ public class GoogleAnalyticsDriver implements Driver {
       nht.put(propName.toLowerCase(), defVal);
     }
         propName="InitiateOAuth";
-    defVal = connectionProperties.getProperty("initiateoauth", "False").toString();
+    defVal = connectionProperties.getProperty("initiateoauth", "False");
         if(!nht.containsKey(propName.toLowerCase())) {
       nht.put(propName.toLowerCase(), defVal);
     }
@@ -305,7 +304,7 @@ public class GoogleAnalyticsDriver implements Driver {
       nht.put(propName.toLowerCase(), defVal);
     }
         propName="Offline";
-    defVal = connectionProperties.getProperty("offline", "false").toString();
+    defVal = connectionProperties.getProperty("offline", "false");
         if(!nht.containsKey(propName.toLowerCase())) {
       nht.put(propName.toLowerCase(), defVal);
     }
@@ -330,7 +329,7 @@ public class GoogleAnalyticsDriver implements Driver {
       nht.put(propName.toLowerCase(), defVal);
     }
         propName="ProxyAutoDetect";
-    defVal = connectionProperties.getProperty("proxyautodetect", "True").toString();
+    defVal = connectionProperties.getProperty("proxyautodetect", "True");
         if(!nht.containsKey(propName.toLowerCase())) {
       nht.put(propName.toLowerCase(), defVal);
     }
@@ -370,7 +369,7 @@ public class GoogleAnalyticsDriver implements Driver {
       nht.put(propName.toLowerCase(), defVal);
     }
         propName="Readonly";
-    defVal = connectionProperties.getProperty("readonly", "false").toString();
+    defVal = connectionProperties.getProperty("readonly", "false");
         if(!nht.containsKey(propName.toLowerCase())) {
       nht.put(propName.toLowerCase(), defVal);
     }
@@ -442,12 +441,9 @@ public class GoogleAnalyticsDriver implements Driver {
     }
     
     private DriverPropertyInfo createPropertyInfo(String key, String val) {
-      DriverPropertyInfo ret = null;
-      
-
       // No description is supplied. A null value stays null rather than becoming an empty string.
-      ret = new DriverPropertyInfo(key, null);
-      ret.value = val!=null?val.toString():null;
+      DriverPropertyInfo ret = new DriverPropertyInfo(key, null);
+      ret.value = val;
       
 
       
