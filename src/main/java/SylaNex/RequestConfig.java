@@ -11,5 +11,5 @@ public class RequestConfig {
 	/** The most rows a query gives; 0 for all. */
 	public int rowLimit = 0;
 	public String catalog = DatabaseMetaDataBase.CATALOG;
-	public long protocolVersion = TdsCodec.TDS_VERSION_7_4_B;
+	public long protocolVersion = TdsCodec.TDS_VERSION_7_4;
 }

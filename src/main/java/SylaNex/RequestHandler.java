@@ -79,27 +79,27 @@ class RequestHandler extends RequestHandlerBase {
 		// Open a buffer for output
 		PacketWriter out = new PacketWriter();
 
-		int feedSize = 0;
+		int rowCount = 0;
 		
 		if (response != null) {
-			feedSize = writeResponse(session, response, out, true);
+			rowCount = writeResponse(session, response, out, true);
 		}
 		
 		if (!session.isClosed()) {
-			writeTail(session, out, (short)0xE0, feedSize);
+			writeTail(session, out, (short)0xE0, rowCount);
 		}
 	}
 	
 	@Override
-	protected void writeTail(Session session, PacketWriter buff, short featureType, int feedSize) throws ProtocolException {
-		if (feedSize != 0) {
-			sendPacket(session, (short)4, buff, false);
-			TdsCodec.writeFeatureHeaderAlt(buff, host.protocolVersion, (short)17, (short)193, feedSize);
+	protected void writeTail(Session session, PacketWriter buff, short curCmd, int rowCount) throws ProtocolException {
+		if (rowCount != 0) {
+			sendPacket(session, Session.PACKET_REPLY, buff, false);
+			TdsCodec.writeDoneInProc(buff, host.protocolVersion, (short)17, (short)193, rowCount);
 		}
 
-		TdsCodec.writeSessionState(buff, 0);
-		TdsCodec.writeFeatureHeaderB(buff, host.protocolVersion, (short)0, (short)224, 0L);
+		TdsCodec.writeReturnStatus(buff, 0);
+		TdsCodec.writeDoneProc(buff, host.protocolVersion, (short)0, (short)224, 0L);
 
-		sendPacket(session, (short)4, buff, true);
+		sendPacket(session, Session.PACKET_REPLY, buff, true);
 	}
 }

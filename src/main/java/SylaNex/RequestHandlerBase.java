@@ -22,7 +22,7 @@ public abstract class RequestHandlerBase {
 	public abstract void handle(Session session, RequestParser parser, Object[] bindings) throws ProtocolException;
 
 	/** Ends the answer to a request: what follows the rows, then the last packet. */
-	protected abstract void writeTail(Session session, PacketWriter buff, short featureType, int feedSize) throws ProtocolException;
+	protected abstract void writeTail(Session session, PacketWriter buff, short curCmd, int rowCount) throws ProtocolException;
 
 	/** The TDS type a column of this java.sql.Types type is sent as. */
 	static SqlType sqlType(int type) {

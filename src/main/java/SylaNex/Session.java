@@ -81,14 +81,14 @@ public class Session implements Runnable {
 		PacketWriter out = new PacketWriter();
 		try {
 			if (type == PACKET_LOGIN) {
-				ServerInfo login = TdsCodec.readServerInfo(message);
+				ServerInfo login = TdsCodec.readLogin7(message);
 				config.defaultUser = login.userName.isEmpty() ? null : login.userName;
 				config.protocolVersion = version = login.tdsVersion;
 				connectionString = login.database;
-				TdsCodec.writeNamedValue(out, version, (byte) 1, config.serverInfo, 0x0F001614); // the driver's version, 15.0.5652
-				TdsCodec.writeFeatureHeader(out, version, (short) 0, (short) 0, 0L);
+				TdsCodec.writeLoginAck(out, version, (byte) 1, config.serverInfo, 0x0F001614); // the driver's version, 15.0.5652
+				TdsCodec.writeDone(out, version, (short) 0, (short) 0, 0L);
 			} else if (type == PACKET_RPC) {
-				TableInfo request = TdsCodec.readTableInfo(message, version);
+				TableInfo request = TdsCodec.readRpcRequest(message, version);
 				handler.handle(this, new RequestParser(request.procName), request.params);
 				return;
 			} else {
@@ -96,8 +96,8 @@ public class Session implements Runnable {
 			}
 		} catch (ProtocolException e) {
 			out.reset();
-			TdsCodec.writeSecondaryRecord(out, version, e.code, (byte) 1, (byte) 16, e.getMessage(), config.serverInfo, "", 1);
-			TdsCodec.writeFeatureHeader(out, version, (short) 2, (short) 0, 0L);
+			TdsCodec.writeError(out, version, e.code, (byte) 1, (byte) 16, e.getMessage(), config.serverInfo, "", 1);
+			TdsCodec.writeDone(out, version, (short) 2, (short) 0, 0L);
 		}
 		handler.sendPacket(this, PACKET_REPLY, out, true);
 	}

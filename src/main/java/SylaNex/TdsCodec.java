@@ -9,32 +9,32 @@ public class TdsCodec
 
     public static final long TDS_VERSION_7_0 = 0x70L;
     public static final long TDS_VERSION_7_1 = 0x71L;
-    public static final long TDS_VERSION_7_2 = 0x01000071L;
-    public static final long TDS_VERSION_7_3_A = 0x02000972L;
-    public static final long TDS_VERSION_7_3_B = 0x03000A73L;
-    public static final long TDS_VERSION_7_4_A = 0x03000B73L;
-    public static final long TDS_VERSION_7_4_B = 0x04000074L;
+    public static final long TDS_VERSION_7_1_REV1 = 0x01000071L;
+    public static final long TDS_VERSION_7_2 = 0x02000972L;
+    public static final long TDS_VERSION_7_3_A = 0x03000A73L;
+    public static final long TDS_VERSION_7_3_B = 0x03000B73L;
+    public static final long TDS_VERSION_7_4 = 0x04000074L;
 
-    public static final byte TOKEN_RETURN_STATUS = (byte) 0x88;
-    public static final byte TOKEN_NBCROW = (byte) 0xd3;
+    public static final byte TOKEN_ALTMETADATA = (byte) 0x88;
+    public static final byte TOKEN_ALTROW = (byte) 0xd3;
     public static final byte TOKEN_COLINFO = (byte) 0xa5;
-    public static final byte TOKEN_TYPE_81 = (byte) 0x81;
+    public static final byte TOKEN_COLMETADATA = (byte) 0x81;
     public static final byte TOKEN_DONE = (byte) 0xfd;
-    public static final byte TOKEN_END_MARK = (byte) 0xff;
+    public static final byte TOKEN_DONEINPROC = (byte) 0xff;
     public static final byte TOKEN_DONEPROC = (byte) 0xfe;
     public static final byte TOKEN_ENVCHANGE = (byte) 0xe3;
     public static final byte TOKEN_ERROR = (byte) 0xaa;
-    public static final byte TOKEN_INFO = (byte) 0xae;
-    public static final byte TOKEN_LOGINREC = (byte) 0xab;
-    public static final byte TOKEN_RPCREQ = (byte) 0xad;
-    public static final byte TOKEN_ROW = (byte) 0xd2;
-    public static final byte TOKEN_RETURNVALUE = (byte) 0x78;
-    public static final byte TOKEN_SSPI = (byte) 0xa9;
-    public static final byte TOKEN_TABNAME_STATUS = (byte) 0x79;
-    public static final byte TOKEN_ORDER = (byte) 0xac;
-    public static final byte TOKEN_COLMETADATA = (byte) 0xd1;
+    public static final byte TOKEN_FEATUREEXTACK = (byte) 0xae;
+    public static final byte TOKEN_INFO = (byte) 0xab;
+    public static final byte TOKEN_LOGINACK = (byte) 0xad;
+    public static final byte TOKEN_NBCROW = (byte) 0xd2;
+    public static final byte TOKEN_OFFSET = (byte) 0x78;
+    public static final byte TOKEN_ORDER = (byte) 0xa9;
+    public static final byte TOKEN_RETURNSTATUS = (byte) 0x79;
+    public static final byte TOKEN_RETURNVALUE = (byte) 0xac;
+    public static final byte TOKEN_ROW = (byte) 0xd1;
     public static final byte TOKEN_SESSIONSTATE = (byte) 0xe4;
-    public static final byte TOKEN_FEATUREEXT = (byte) 0xed;
+    public static final byte TOKEN_SSPI = (byte) 0xed;
     public static final byte TOKEN_TABNAME = (byte) 0xa4;
 
     public static final byte FLAG_NULLABLE = (byte) 0x1;
@@ -239,7 +239,7 @@ public class TdsCodec
     public static final short PROC_STATUS_1 = (short) 0x0001;
     public static final short PROC_STATUS_2 = (short) 0x0002;
 
-    public static final byte[] DATE_LENGTHS_N = new byte[] { (byte) 3, (byte) 3, (byte) 3, (byte) 4, (byte) 4, (byte) 5, (byte) 5, (byte) 5 };
+    public static final byte[] TIME_LENGTHS_N = new byte[] { (byte) 3, (byte) 3, (byte) 3, (byte) 4, (byte) 4, (byte) 5, (byte) 5, (byte) 5 };
     public static final byte[] DATETIME2_LENGTHS_N = new byte[] { (byte) 6, (byte) 6, (byte) 6, (byte) 7, (byte) 7, (byte) 8, (byte) 8, (byte) 8 };
     public static final byte[] DATETIMEOFFSET_LENGTHS_N = new byte[] { (byte) 8, (byte) 8, (byte) 8, (byte) 9, (byte) 9, (byte) 10, (byte) 10, (byte) 10 };
 
@@ -287,7 +287,7 @@ public class TdsCodec
             header.packetNumber = packetId;
             header.window = window;
             TdsPacket packet = new TdsPacket(header);
-            packet.payload = reader.readBytes(length - 8);
+            packet.payload = reader.readBytes(length - PACKET_HEADER_SIZE);
             return packet;
         } catch(Exception ex) {
             throw new ProtocolException(1, ErrorUtil.describe(ex));
@@ -296,7 +296,7 @@ public class TdsCodec
 
     public static byte[] buildPacket(short type, short status, short channel, short packetNumber, byte[] payload, int payloadLength) {
         short packetNum = (short)(packetNumber % 256);
-        int totalLength = 8 + payloadLength;
+        int totalLength = PACKET_HEADER_SIZE + payloadLength;
         byte[] packet = new byte[totalLength];
         packet[0] = (byte)(255 & (int)type);
         packet[1] = (byte)(255 & (int)status);
@@ -306,11 +306,11 @@ public class TdsCodec
         packet[5] = (byte)(255 & (int)channel);
         packet[6] = (byte)(255 & (int)packetNum);
         packet[7] = 0;
-        System.arraycopy(payload, 0, packet, 8, payloadLength);
+        System.arraycopy(payload, 0, packet, PACKET_HEADER_SIZE, payloadLength);
         return packet;
     }
 
-    public static void writeLoginHeader(PacketWriter writer, int packetSize, short clientProgVer, boolean writeAll) throws ProtocolException {
+    public static void writePrelogin(PacketWriter writer, int version, short subBuild, boolean mars) throws ProtocolException {
         byte[] empty;
         int offset;
         // option table: five 5-byte entries followed by the terminator byte
@@ -341,33 +341,33 @@ public class TdsCodec
             writer.writeShortBE(varFieldsSize);
             writer.writeShortBE(offset);
             writer.writeByte(-1);
-            writer.writeIntBE(packetSize);
-            writer.writeShortBE(clientProgVer);
+            writer.writeIntBE(version);
+            writer.writeShortBE(subBuild);
             writer.writeByte(0);
             writer.write(empty);
             writer.writeByte(0);
-            writer.writeByte(writeAll ? 1 : 0);
+            writer.writeByte(mars ? 1 : 0);
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
-    public static void writeLoginRecord(PacketWriter writer, long tdsVersion, int clientVersion, byte codePage, byte charType, String username, String password, String hostname, int numTokens) throws ProtocolException {
+    public static void writeInfo(PacketWriter writer, long tdsVersion, int number, byte state, byte severity, String message, String serverName, String procName, int lineNumber) throws ProtocolException {
         try {
             PacketWriter w = new PacketWriter();
-            w.writeInt(clientVersion);
-            w.writeByte(codePage);
-            w.writeByte(charType);
-            ValueWriter.writeUsVarChar(w, username);
-            ValueWriter.writeBVarChar(w, password);
-            ValueWriter.writeBVarChar(w, hostname);
-            if(tdsVersion >= 33556850L) {
-                w.writeInt(numTokens);
+            w.writeInt(number);
+            w.writeByte(state);
+            w.writeByte(severity);
+            ValueWriter.writeUsVarChar(w, message);
+            ValueWriter.writeBVarChar(w, serverName);
+            ValueWriter.writeBVarChar(w, procName);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                w.writeInt(lineNumber);
             } else {
-                w.writeShort(numTokens);
+                w.writeShort(lineNumber);
             }
             byte[] data = w.toByteArray();
-            writer.writeByte(-85);
+            writer.writeByte(TOKEN_INFO);
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
@@ -375,22 +375,22 @@ public class TdsCodec
         }
     }
 
-    public static void writeSecondaryRecord(PacketWriter writer, long tdsVersion, int clientVersion, byte codePage, byte charType, String username, String password, String hostname, int numTokens) throws ProtocolException {
+    public static void writeError(PacketWriter writer, long tdsVersion, int number, byte state, byte severity, String message, String serverName, String procName, int lineNumber) throws ProtocolException {
         try {
             PacketWriter w = new PacketWriter();
-            w.writeInt(clientVersion);
-            w.writeByte(codePage);
-            w.writeByte(charType);
-            ValueWriter.writeUsVarChar(w, username);
-            ValueWriter.writeBVarChar(w, password);
-            ValueWriter.writeBVarChar(w, hostname);
-            if(tdsVersion >= 33556850L) {
-                w.writeInt(numTokens);
+            w.writeInt(number);
+            w.writeByte(state);
+            w.writeByte(severity);
+            ValueWriter.writeUsVarChar(w, message);
+            ValueWriter.writeBVarChar(w, serverName);
+            ValueWriter.writeBVarChar(w, procName);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                w.writeInt(lineNumber);
             } else {
-                w.writeShort(numTokens);
+                w.writeShort(lineNumber);
             }
             byte[] data = w.toByteArray();
-            writer.writeByte(-86);
+            writer.writeByte(TOKEN_ERROR);
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
@@ -398,14 +398,14 @@ public class TdsCodec
         }
     }
 
-    public static void writeStringPair(PacketWriter writer, byte command, String username, String password) throws ProtocolException {
+    public static void writeEnvChange(PacketWriter writer, byte envType, String oldValue, String newValue) throws ProtocolException {
         try {
             PacketWriter w = new PacketWriter();
-            w.writeByte(command);
-            ValueWriter.writeBVarChar(w, password);
-            ValueWriter.writeBVarChar(w, username);
+            w.writeByte(envType);
+            ValueWriter.writeBVarChar(w, newValue);
+            ValueWriter.writeBVarChar(w, oldValue);
             byte[] data = w.toByteArray();
-            writer.writeByte(-29);
+            writer.writeByte(TOKEN_ENVCHANGE);
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
@@ -413,14 +413,14 @@ public class TdsCodec
         }
     }
 
-    public static void writeBinaryPair(PacketWriter writer, byte command, byte[] username, byte[] password) throws ProtocolException {
+    public static void writeEnvChangeBytes(PacketWriter writer, byte envType, byte[] oldValue, byte[] newValue) throws ProtocolException {
         try {
             PacketWriter w = new PacketWriter();
-            w.writeByte(command);
-            ValueWriter.writeBVarBytes(w, password);
-            ValueWriter.writeBVarBytes(w, username);
+            w.writeByte(envType);
+            ValueWriter.writeBVarBytes(w, newValue);
+            ValueWriter.writeBVarBytes(w, oldValue);
             byte[] data = w.toByteArray();
-            writer.writeByte(-29);
+            writer.writeByte(TOKEN_ENVCHANGE);
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
@@ -428,15 +428,15 @@ public class TdsCodec
         }
     }
 
-    public static void writeNamedValue(PacketWriter writer, long tdsVersion, byte command, String name, int value) throws ProtocolException {
+    public static void writeLoginAck(PacketWriter writer, long tdsVersion, byte interfaceType, String progName, int progVersion) throws ProtocolException {
         try {
             PacketWriter w = new PacketWriter();
-            w.writeByte(command);
+            w.writeByte(interfaceType);
             w.writeInt((int)tdsVersion);
-            ValueWriter.writeBVarChar(w, name);
-            w.writeIntBE(value);
+            ValueWriter.writeBVarChar(w, progName);
+            w.writeIntBE(progVersion);
             byte[] data = w.toByteArray();
-            writer.writeByte(-83);
+            writer.writeByte(TOKEN_LOGINACK);
             writer.writeShort(data.length);
             writer.write(data);
         } catch(Exception ex) {
@@ -444,19 +444,19 @@ public class TdsCodec
         }
     }
 
-    public static void writeFeatureHeader(PacketWriter writer, long tdsVersion, short operation, short length, long value) throws ProtocolException {
+    public static void writeDone(PacketWriter writer, long tdsVersion, short status, short curCmd, long rowCount) throws ProtocolException {
         try {
-            writer.writeByte(-3);
-            writer.writeShort(operation);
-            writer.writeShort(length);
-            // the value is only sent when status bit 0x10 is set
-            if((operation & 16) == 0) {
-                value = 0L;
+            writer.writeByte(TOKEN_DONE);
+            writer.writeShort(status);
+            writer.writeShort(curCmd);
+            // the row count is only sent when status bit 0x10 is set
+            if((status & 16) == 0) {
+                rowCount = 0L;
             }
-            if(tdsVersion >= TDS_VERSION_7_3_A) {
-                writer.writeLong(value);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                writer.writeLong(rowCount);
             } else {
-                writer.writeInt((int)value);
+                writer.writeInt((int)rowCount);
             }
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
@@ -548,7 +548,7 @@ public class TdsCodec
                 throw new ProtocolException(0, MessageCatalog.typeNotSupported("IMAGETYPE"));
             case 35:
                 writer.writeByte(typeId);
-                writer.writeInt(2147483647);
+                writer.writeInt(Integer.MAX_VALUE);
                 writeCollationInfo(writer, tdsVersion, collation);
                 break;
             case 36:
@@ -623,27 +623,27 @@ public class TdsCodec
         }
     }
 
-    public static void writeColumnMeta(PacketWriter writer, long tdsVersion, String[] tableDesc, String colName, int sessionId, SqlType colType, short flags) throws ProtocolException {
-        writeColumnMetaFull(writer, tdsVersion, tableDesc, colName, sessionId, colType.tag, (short)(int)colType.value, (byte)colType.precision, (byte)colType.scale, flags, colType.collation);
+    public static void writeColumnMeta(PacketWriter writer, long tdsVersion, String[] tableNameParts, String colName, int userType, SqlType colType, short flags) throws ProtocolException {
+        writeColumnMetaFull(writer, tdsVersion, tableNameParts, colName, userType, colType.tag, (short)(int)colType.value, (byte)colType.precision, (byte)colType.scale, flags, colType.collation);
     }
 
-    public static void writeColumnMetaFull(PacketWriter writer, long tdsVersion, String[] tableDesc, String colName, int sessionId, byte typeId, short maxLength, byte precision, byte scale, short operation, Collation collation) throws ProtocolException {
+    public static void writeColumnMetaFull(PacketWriter writer, long tdsVersion, String[] tableNameParts, String colName, int userType, byte typeId, short maxLength, byte precision, byte scale, short flags, Collation collation) throws ProtocolException {
         try {
-            if(tdsVersion >= 33556850L) {
-                writer.writeInt(sessionId);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                writer.writeInt(userType);
             } else {
-                writer.writeShort(sessionId);
+                writer.writeShort(userType);
             }
-            writer.writeShort(operation);
+            writer.writeShort(flags);
             writeTypeInfo(writer, tdsVersion, typeId, maxLength, precision, scale, collation);
             switch(typeId) {
             case 34:
             case 35:
             case 99:
-                int numElements = tableDesc == null ? 0 : tableDesc.length;
+                int numElements = tableNameParts == null ? 0 : tableNameParts.length;
                 writer.writeByte(numElements);
                 for(int count = 0; count < numElements; count++) {
-                    ValueWriter.writeUsVarChar(writer, tableDesc[count]);
+                    ValueWriter.writeUsVarChar(writer, tableNameParts[count]);
                 }
             }
             ValueWriter.writeBVarChar(writer, colName);
@@ -654,7 +654,7 @@ public class TdsCodec
 
     public static void writeTableNames(PacketWriter writer, long tdsVersion, String[] tableNames) throws ProtocolException {
         try {
-            writer.writeByte(-92);
+            writer.writeByte(TOKEN_TABNAME);
             if(tdsVersion < TDS_VERSION_7_1) {
                 throw new ProtocolException(0, MessageCatalog.notSupportedBelow("write TABNAME", "<7.1"));
             }
@@ -671,12 +671,12 @@ public class TdsCodec
         }
     }
 
-    public static void writeParams(PacketWriter writer, byte[] paramData) throws ProtocolException {
+    public static void writeColInfo(PacketWriter writer, byte[] columnStatus) throws ProtocolException {
         try {
-            writer.writeByte(-91);
+            writer.writeByte(TOKEN_COLINFO);
             PacketWriter w = new PacketWriter();
-            for(int i = 0; i < paramData.length; i++) {
-                writeThreeBytes(w, (byte)(i + 1), (byte)1, paramData[i]);
+            for(int i = 0; i < columnStatus.length; i++) {
+                writeThreeBytes(w, (byte)(i + 1), (byte)1, columnStatus[i]);
             }
             byte[] data = w.toByteArray();
             writer.writeShort(data.length);
@@ -696,42 +696,42 @@ public class TdsCodec
         }
     }
 
-    public static void writeFeatureHeaderAlt(PacketWriter writer, long tdsVersion, short operation, short length, long value) throws ProtocolException {
+    public static void writeDoneInProc(PacketWriter writer, long tdsVersion, short status, short curCmd, long rowCount) throws ProtocolException {
         try {
-            writer.writeByte(-1);
-            writer.writeShort(operation);
-            writer.writeShort(length);
-            if(tdsVersion >= 33556850L) {
-                writer.writeLong(value);
+            writer.writeByte(TOKEN_DONEINPROC);
+            writer.writeShort(status);
+            writer.writeShort(curCmd);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                writer.writeLong(rowCount);
             } else {
-                writer.writeInt((int)value);
+                writer.writeInt((int)rowCount);
             }
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
-    public static void writeSessionState(PacketWriter writer, int stateVal) throws ProtocolException {
+    public static void writeReturnStatus(PacketWriter writer, int status) throws ProtocolException {
         try {
-            writer.writeByte(121);
-            writer.writeInt(stateVal);
+            writer.writeByte(TOKEN_RETURNSTATUS);
+            writer.writeInt(status);
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
-    public static void writeRowHeader(PacketWriter writer, long tdsVersion, short length, String colName, byte nullable, int metaLen, short userType, SqlType colType, Object val) throws ProtocolException {
+    public static void writeReturnValue(PacketWriter writer, long tdsVersion, short ordinal, String paramName, byte status, int userType, short flags, SqlType colType, Object val) throws ProtocolException {
         try {
-            writer.writeByte(-84);
-            writer.writeShort(length);
-            ValueWriter.writeBVarChar(writer, colName);
-            writer.writeByte(nullable);
-            if(tdsVersion >= 33556850L) {
-                writer.writeInt(metaLen);
+            writer.writeByte(TOKEN_RETURNVALUE);
+            writer.writeShort(ordinal);
+            ValueWriter.writeBVarChar(writer, paramName);
+            writer.writeByte(status);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                writer.writeInt(userType);
             } else {
-                writer.writeShort(metaLen);
+                writer.writeShort(userType);
             }
-            writer.writeShort(userType);
+            writer.writeShort(flags);
             writeColumnType(writer, tdsVersion, colType);
             writeValueWithType(writer, tdsVersion, colType, val);
         } catch(Exception ex) {
@@ -739,7 +739,7 @@ public class TdsCodec
         }
     }
 
-    public static void writeNullMarker(PacketWriter writer) throws ProtocolException {
+    public static void writeTextPointer(PacketWriter writer) throws ProtocolException {
         try {
             writer.writeByte(16);
             writer.write(new byte[16]);
@@ -748,7 +748,7 @@ public class TdsCodec
         }
     }
 
-    public static void writeEmptyBytes(PacketWriter writer) throws ProtocolException {
+    public static void writeTimestamp(PacketWriter writer) throws ProtocolException {
         try {
             writer.write(new byte[8]);
         } catch(Exception ex) {
@@ -762,8 +762,8 @@ public class TdsCodec
         case 35:
         case 99:
             if(val != null) {
-                writeNullMarker(writer);
-                writeEmptyBytes(writer);
+                writeTextPointer(writer);
+                writeTimestamp(writer);
             }
         }
         writeTypedValue(writer, tdsVersion, typeId, collation, maxLength, precision, scale, val);
@@ -906,22 +906,22 @@ public class TdsCodec
         }
     }
 
-    public static void writeFeatureHeaderB(PacketWriter writer, long tdsVersion, short operation, short length, long value) throws ProtocolException {
+    public static void writeDoneProc(PacketWriter writer, long tdsVersion, short status, short curCmd, long rowCount) throws ProtocolException {
         try {
-            writer.writeByte(-2);
-            writer.writeShort(operation);
-            writer.writeShort(length);
-            if(tdsVersion >= 33556850L) {
-                writer.writeLong(value);
+            writer.writeByte(TOKEN_DONEPROC);
+            writer.writeShort(status);
+            writer.writeShort(curCmd);
+            if(tdsVersion >= TDS_VERSION_7_2) {
+                writer.writeLong(rowCount);
             } else {
-                writer.writeInt((int)value);
+                writer.writeInt((int)rowCount);
             }
         } catch(Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
-    public static EnvChange readEnvChange(PacketReader reader) throws ProtocolException {
+    public static EnvChange readPrelogin(PacketReader reader) throws ProtocolException {
         try {
             EnvChange result = new EnvChange();
             while(true) {
@@ -969,7 +969,7 @@ public class TdsCodec
         }
     }
 
-    public static ServerInfo readServerInfo(PacketReader reader) throws ProtocolException {
+    public static ServerInfo readLogin7(PacketReader reader) throws ProtocolException {
         try {
             ServerInfo info = new ServerInfo();
             info.length = reader.readInt();
@@ -984,8 +984,6 @@ public class TdsCodec
             info.optionFlags3 = (byte)reader.readByte();
             info.clientTimeZone = reader.readInt();
             reader.readFully(info.clientLcid, 4);
-            int bref = 0;
-            int dref = 0;
             info.hostName = ValueReader.readLoginString(reader, reader.readShort(), reader.readShort());
             info.userName = ValueReader.readLoginString(reader, reader.readShort(), reader.readShort());
             info.password = ValueReader.readLoginPassword(reader, reader.readShort(), reader.readShort());
@@ -1007,10 +1005,10 @@ public class TdsCodec
         }
     }
 
-    public static ReturnValue readReturnValue(PacketReader reader) throws ProtocolException {
+    public static ReturnValue readSqlBatch(PacketReader reader) throws ProtocolException {
         try {
             ReturnValue result = new ReturnValue();
-            result.headers = readDataChunk(reader);
+            result.headers = readAllHeaders(reader);
             reader.seek((int)result.headers.totalLength);
             result.text = reader.readToEnd();
             return result;
@@ -1019,10 +1017,10 @@ public class TdsCodec
         }
     }
 
-    public static TableInfo readTableInfo(PacketReader reader, long tdsVersion) throws ProtocolException {
+    public static TableInfo readRpcRequest(PacketReader reader, long tdsVersion) throws ProtocolException {
         try {
             TableInfo info = new TableInfo();
-            info.headers = readDataChunk(reader);
+            info.headers = readAllHeaders(reader);
             reader.mark();
             byte[] bytes = reader.readBytes(2);
             // 0xFFFF announces a numeric procedure id instead of a name
@@ -1035,23 +1033,23 @@ public class TdsCodec
             info.optionFlags = (short)reader.readShort();
             Vector vector = new Vector();
             while(reader.hasRemaining()) {
-                ColumnEntry entry = readColumnEntry(reader, tdsVersion);
+                ColumnEntry entry = readRpcParameter(reader, tdsVersion);
                 vector.add(entry);
             }
-            info.params = (ColumnEntry[])((ColumnEntry[])vector.toArray(new ColumnEntry[vector.size()]));
+            info.params = (ColumnEntry[])vector.toArray(new ColumnEntry[vector.size()]);
             return info;
         } catch(Exception ex) {
             throw new ProtocolException(1, ErrorUtil.describe(ex));
         }
     }
 
-    public static ColumnEntry readColumnEntry(PacketReader reader, long tdsVersion) throws ProtocolException {
+    public static ColumnEntry readRpcParameter(PacketReader reader, long tdsVersion) throws ProtocolException {
         boolean shouldReadType = true;
         try {
             ColumnEntry entry = new ColumnEntry();
             entry.name = ValueReader.readBVarChar(reader);
             entry.status = (byte)reader.readByte();
-            if(tdsVersion >= 50334323L) {
+            if(tdsVersion >= TDS_VERSION_7_3_A) {
                 // a -13 marker byte means neither type info nor value follow
                 reader.mark();
                 byte type = (byte)reader.readByte();
@@ -1337,7 +1335,7 @@ public class TdsCodec
         }
     }
 
-    public static DataChunk readDataChunk(PacketReader reader) throws ProtocolException {
+    public static DataChunk readAllHeaders(PacketReader reader) throws ProtocolException {
         try {
             DataChunk result = new DataChunk();
             result.totalLength = reader.readInt();
@@ -1358,14 +1356,14 @@ public class TdsCodec
         }
     }
 
-    public static ParamList readParamList(PacketReader reader, long tdsVersion) throws ProtocolException {
+    public static ParamList readColumnMetadata(PacketReader reader, long tdsVersion) throws ProtocolException {
         try {
             int numParams = reader.readShort();
             ParamEntry[] params = new ParamEntry[numParams];
             for (int i = 0; i < numParams; i++)
             {
                 params[i] = new ParamEntry();
-                params[i].userType = tdsVersion >= 33556850L ? reader.readInt() : reader.readShort();
+                params[i].userType = tdsVersion >= TDS_VERSION_7_2 ? reader.readInt() : reader.readShort();
                 params[i].flags = (short) reader.readShort();
                 params[i].type = readColumnType(reader, tdsVersion);
                 params[i].name = ValueReader.readBVarChar(reader);
@@ -1391,8 +1389,8 @@ public class TdsCodec
                     }
                     reader.reset();
                     if ((typeId == (byte) 99 && maxLength == 2147483646) || (typeId == (byte) 35 && maxLength == Integer.MAX_VALUE)) {
-                        skipLengthPrefixed(reader);
-                        skipFixed8(reader);
+                        skipTextPointer(reader);
+                        skipTimestamp(reader);
                     }
             }
             return readValue(reader, tdsVersion, typeId, collation, maxLength, precision, scale);
@@ -1401,9 +1399,9 @@ public class TdsCodec
         }
     }
 
-    public static RpcParam readRpcParam(PacketReader reader, long tdsVersion) throws ProtocolException {
+    public static RpcParam readTransactionRequest(PacketReader reader, long tdsVersion) throws ProtocolException {
         RpcParam param = new RpcParam();
-        param.headers = readDataChunk(reader);
+        param.headers = readAllHeaders(reader);
         try {
             param.requestType = (short) reader.readShort();
             switch (param.requestType) {
@@ -1439,30 +1437,28 @@ public class TdsCodec
     }
 
     // Undoes the login password scrambling: XOR each byte with 0xA5, then swap its nibbles.
-    public static String decodeText(byte[] type) throws IOException {
-        byte[] bytes = new byte[type.length];
-        for (int i = 0; i < type.length; i += 2) {
-            byte p1 = (byte) (type[i] ^ 0xa5);
-            byte p2 = (byte) (type[(i + 1)] ^ 0xa5);
+    public static String decodePassword(byte[] scrambled) throws IOException {
+        byte[] bytes = new byte[scrambled.length];
+        for (int i = 0; i < scrambled.length; i += 2) {
+            byte p1 = (byte) (scrambled[i] ^ 0xa5);
+            byte p2 = (byte) (scrambled[(i + 1)] ^ 0xa5);
             bytes[i] = (byte) ((p1 & 0xf) << 4 | (p1 & 0xff) >>> 4);
             bytes[i + 1] = (byte) ((p2 & 0xf) << 4 | (p2 & 0xff) >>> 4);
         }
         return PacketReader.decode(bytes, 0, bytes.length, Charsets.UNICODE);
     }
 
-    public static void skipLengthPrefixed(PacketReader reader) throws ProtocolException {
+    public static void skipTextPointer(PacketReader reader) throws ProtocolException {
         try {
-            int skipChars = reader.readByte();
-            reader.skip(skipChars);
+            reader.skip(reader.readByte());
         } catch (Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
     }
 
-    public static void skipFixed8(PacketReader reader) throws ProtocolException {
+    public static void skipTimestamp(PacketReader reader) throws ProtocolException {
         try {
-            int skipChars = 8;
-            reader.skip(skipChars);
+            reader.skip(8);
         } catch (Exception ex) {
             throw new ProtocolException(0, ErrorUtil.describe(ex));
         }
@@ -1515,7 +1511,7 @@ public class TdsCodec
         try {
             switch (tag) {
                 case (byte) 41:
-                    return DATE_LENGTHS_N[scale];
+                    return TIME_LENGTHS_N[scale];
                 case (byte) 42:
                     return DATETIME2_LENGTHS_N[scale];
                 case (byte) 43:

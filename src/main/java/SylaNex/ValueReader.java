@@ -105,7 +105,7 @@ public class ValueReader {
 	}
 
 	public static String readLoginPassword(PacketReader r, int offset, int length) throws Exception {
-		return TdsCodec.decodeText(readLoginBytes(r, offset, 2 * length));
+		return TdsCodec.decodePassword(readLoginBytes(r, offset, 2 * length));
 	}
 
 	public static byte[] readLoginBytes(PacketReader r, int offset, int length) {

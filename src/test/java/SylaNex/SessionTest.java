@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /** The daemon's listener, as DaemonBase.start opens it behind the licence check, and a TDS client. */
 public class SessionTest {
-	static final long V = TdsCodec.TDS_VERSION_7_4_B;
+	static final long V = TdsCodec.TDS_VERSION_7_4;
 	static final Collation TEXT = CollationRegistry.forId(Collation.LATIN1_GENERAL_CI_AS);
 	static final String GERMANY = "SELECT Country, Sessions FROM Traffic WHERE StartDate = '30daysAgo' AND EndDate = 'today' AND Country = ?";
 	static int port;
@@ -110,7 +110,7 @@ public class SessionTest {
 			while (r.hasRemaining()) {
 				int token = r.readByte();
 				if (token == 0x81) {
-					columns = TdsCodec.readParamList(r, V).entries;
+					columns = TdsCodec.readColumnMetadata(r, V).entries;
 				} else if (token == 0xD1) {
 					Object[] row = new Object[columns.length];
 					for (int i = 0; i < row.length; i++)

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /** The value encodings TdsCodec reads and writes through ValueReader and ValueWriter. */
 public class TdsCodecTest {
-	static final long V = TdsCodec.TDS_VERSION_7_4_B;
+	static final long V = TdsCodec.TDS_VERSION_7_4;
 
 	static SqlType type(int tag, int length, int precision, int scale) {
 		SqlType t = new SqlType();
@@ -66,9 +66,9 @@ public class TdsCodecTest {
 	public void readsAndWritesFlagsTextPointersAndUserTypesAsTheSpecDoes() {
 		PacketWriter w = SessionTest.rpc("p");
 		w.write(new byte[] { 2, 0 });
-		assertEquals(TdsCodec.PROC_FLAG_2, TdsCodec.readTableInfo(new PacketReader(w.toByteArray()), V).optionFlags);
+		assertEquals(TdsCodec.PROC_FLAG_2, TdsCodec.readRpcRequest(new PacketReader(w.toByteArray()), V).optionFlags);
 		w = new PacketWriter();
-		TdsCodec.writeRowHeader(w, V, (short) 1, "", (byte) 1, 0, (short) 1, type(38, 4, 0, 0), 5);
+		TdsCodec.writeReturnValue(w, V, (short) 1, "", (byte) 1, 0, (short) 1, type(38, 4, 0, 0), 5);
 		assertArrayEquals(new byte[] { 1, 0 }, Arrays.copyOfRange(w.toByteArray(), 9, 11));
 		SqlType ntext = type(99, 0x7FFFFFFE, 0, 0);
 		w = new PacketWriter();
@@ -77,7 +77,7 @@ public class TdsCodecTest {
 		w = new PacketWriter();
 		w.writeShort(1);
 		TdsCodec.writeColumnMeta(w, TdsCodec.TDS_VERSION_7_1, null, "c", 0, type(-25, 8000, 0, 0), (short) 1);
-		assertEquals("c", TdsCodec.readParamList(new PacketReader(w.toByteArray()), TdsCodec.TDS_VERSION_7_1).entries[0].name);
+		assertEquals("c", TdsCodec.readColumnMetadata(new PacketReader(w.toByteArray()), TdsCodec.TDS_VERSION_7_1).entries[0].name);
 	}
 
 	@Test
