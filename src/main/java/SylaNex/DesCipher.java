@@ -22,21 +22,21 @@ public class DesCipher {
 		return cipher.doFinal(sourceData);
 	}
 
-	public static void encryptStream(byte[] iv, InputStream src, OutputStream dest, byte[] secretKey, byte[] ti, DigestBase[] check) throws Exception {
+	public static void encryptStream(byte[] header, InputStream src, OutputStream dest, byte[] secretKey, byte[] iv, DigestBase[] check) throws Exception {
 		SecretKeySpec specKey = new SecretKeySpec(secretKey, "DESede");
 		Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, specKey, new IvParameterSpec(ti));
+		cipher.init(Cipher.ENCRYPT_MODE, specKey, new IvParameterSpec(iv));
 		
 		cipher.getBlockSize();
 		
 		for (int i = 0; i < check.length; i++) {
 			if (check[i] != null) {
 				check[i].reset();
-				check[i].hashInto(iv, 0, iv.length, iv, 0);
+				check[i].hashInto(header, 0, header.length, header, 0);
 			}
 		}
 
-		dest.write(cipher.update(iv));
+		dest.write(cipher.update(header));
 		
 		int bytesRead;
 		byte[] buff = new byte[1048576];

@@ -83,7 +83,6 @@ public abstract class DigestBase implements CryptoTransform {
     public byte[] hashStream(InputStream input) throws CryptoException, IOException {
         this.reset();
         byte[] buffer = new byte[32768];
-        int offset = 0;
         int l;
         // The stream is read in 32 KB chunks until read returns 0 or -1. An empty stream hashes
         // zero bytes.

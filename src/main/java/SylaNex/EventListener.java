@@ -17,5 +17,5 @@ public interface EventListener {
 	public void onClose(int recordCount);
 	public void onError(int errorCode, String errorDesc);
 
-	public void onRemove(String altKey, String baseNmae);
+	public void onRemove(String altKey, String baseName);
 }
