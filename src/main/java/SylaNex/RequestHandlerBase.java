@@ -14,8 +14,6 @@ import java.util.Arrays;
 public abstract class RequestHandlerBase {
 	/** The most bytes a packet carries after its header: the default TDS packet size is 4096. */
 	static final int PACKET_DATA_SIZE = 4096 - TdsCodec.PACKET_HEADER_SIZE;
-	static final byte TOKEN_COLUMN_METADATA = (byte) 0x81;
-	static final byte TOKEN_ROW = (byte) 0xD1;
 
 	private int packets = 0;
 
@@ -51,7 +49,7 @@ public abstract class RequestHandlerBase {
 			ResultSetMetaData meta = results.getMetaData();
 			SqlType[] types = new SqlType[meta.getColumnCount()];
 			if (metadata) {
-				out.writeByte(TOKEN_COLUMN_METADATA);
+				out.writeByte(TdsCodec.TOKEN_COLMETADATA);
 				out.writeShort(types.length);
 			}
 			for (int i = 0; i < types.length; i++) {
@@ -61,7 +59,7 @@ public abstract class RequestHandlerBase {
 			}
 			int rows = 0;
 			for (; results.next(); rows++) {
-				out.writeByte(TOKEN_ROW);
+				out.writeByte(TdsCodec.TOKEN_ROW);
 				for (int i = 0; i < types.length; i++)
 					TdsCodec.writeValueWithType(out, version, types[i], results.getObject(i + 1));
 			}
